@@ -1,0 +1,60 @@
+package app.checkout.ui;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import com.alipay.sdk.app.PayTask;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.transaction.PaymentTransaction;
+
+/**
+ * pay() runs on a worker thread; the result is parsed on the main thread in onPostExecute.
+ */
+public class AlipayPaymentTask extends AsyncTask<String, Integer, String> {
+
+
+    public PaymentTransaction paymentRequest;
+    public Activity activity;
+    public PaymentListener callback;
+
+    public AlipayPaymentTask(Activity activity, PaymentTransaction request, PaymentListener callback)
+    {
+        this.activity = activity;
+        this.paymentRequest = request;
+        this.callback = callback;
+    }
+
+    @Override
+    public String doInBackground(String... payParams) {
+        PayTask alipay = new PayTask(this.activity);
+        // Only payParams[0] is passed on; any further parameters are ignored.
+        String result = alipay.pay(payParams[0], true);
+
+        return result;
+    }
+
+
+    @Override
+    public void onPostExecute(String result) {
+        // Captures the text between "resultStatus={" and the first "}" after it. For example,
+        // "resultStatus={6001};memo={}" gives "6001".
+        Pattern p = Pattern.compile(Pattern.quote("resultStatus={") + "(.*?)" + Pattern.quote("}"));
+        Matcher m = p.matcher(result);
+
+
+        if(m.find()) {
+            String resultStatus = m.group(1);
+
+            // "6001" is handled as a cancelled operation
+            if("6001".equals(resultStatus)) {
+                ((CheckoutProviderFragment) callback).onCancel();
+                return;
+            }
+        }
+
+        ((CheckoutProviderFragment) this.callback).onPaymentResult(100, paymentRequest, null);
+    }
+}

@@ -1,0 +1,15 @@
+package app.checkout.ui;
+
+import com.oppwa.mobile.connect.checkout.dialog.CardBrandSelectionLayout;
+
+/**
+ * Keeps a reference to the form and declares no methods of its own.
+ */
+public class CardBrandSelectionListener2 implements CardBrandSelectionLayout.a {
+
+    public final CheckoutForm paymentForm;
+
+    public CardBrandSelectionListener2(CheckoutForm paymentForm) {
+        this.paymentForm = paymentForm;
+    }
+}

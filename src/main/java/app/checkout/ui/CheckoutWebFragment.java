@@ -1,0 +1,111 @@
+package app.checkout.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import com.weltenor.helpinghearts.R;
+
+import app.transaction.PaymentTransaction;
+
+/**
+ * Shows the transaction's page in a WebView. A link with a non-http scheme ends the web flow and
+ * is later opened outside the app through ACTION_VIEW.
+ */
+public class CheckoutWebFragment extends CheckoutHeaderFragment {
+    /**
+     * Used both as progress 0 and as View.VISIBLE, which is also 0.
+     */
+    public static final int INITIAL_STATE = 0;
+    public PaymentHost host;
+    public PaymentTransaction transaction;
+    public ProgressBar progressBar;
+    public String redirectUrl;
+
+    @Override
+    public void M(Bundle bundle) {
+        super.M(bundle);
+        this.host = (PaymentHost) h();
+        Bundle bundle2 = this.j_2;
+        // Without a TRANSACTION argument the transaction stays null and no page is loaded.
+        if (bundle2 != null) {
+            this.transaction = (PaymentTransaction) bundle2.getParcelable("TRANSACTION");
+        }
+    }
+
+    @Override
+    public void e0() {
+        this.G = true;
+        // Set only after the WebView met a non-http URL; that scheme is handed to whichever app
+        // handles ACTION_VIEW for it.
+        if (this.redirectUrl != null) {
+            u0(new Intent("android.intent.action.VIEW", Uri.parse(this.redirectUrl)));
+        }
+    }
+
+    @Override
+    @SuppressLint({"SetJavaScriptEnabled"})
+    public void f0(View view, Bundle bundle) {
+        super.f0(view, bundle);
+        this.titleView.setText(R.string.checkout_payment_details);
+        this.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        if (this.transaction != null) {
+            WebView webView = (WebView) view.findViewById(R.id.checkout_webview);
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.setWebViewClient(new WebViewClient() {
+                @Override // android.webkit.WebViewClient
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    // http and https pages stay inside the WebView; any other scheme, such as an
+                    // app deep link, is intercepted.
+                    if (url.startsWith("http") || url.startsWith("https")) {
+                        return false;
+                    }
+                    CheckoutWebFragment checkoutWebFragment = CheckoutWebFragment.this;
+                    // The host is told first; the URL itself is opened only later, by the code
+                    // that checks redirectUrl.
+                    checkoutWebFragment.host.handleRedirect(checkoutWebFragment.transaction);
+                    CheckoutWebFragment.this.redirectUrl = url;
+                    return true;
+                }
+
+                @Override // android.webkit.WebViewClient
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                    super.onPageStarted(view, url, favicon);
+                    // Each new page resets the bar to empty and makes it visible.
+                    CheckoutWebFragment.this.progressBar.setProgress(CheckoutWebFragment.INITIAL_STATE);
+                    CheckoutWebFragment.this.progressBar.setVisibility(CheckoutWebFragment.INITIAL_STATE);
+                }
+
+                @Override // android.webkit.WebViewClient
+                public void onPageFinished(WebView view, String url) {
+                    super.onPageFinished(view, url);
+                    // 8 is View.GONE; the bar is hidden once the page finishes.
+                    CheckoutWebFragment.this.progressBar.setVisibility(8);
+                }
+            });
+            webView.setWebChromeClient(new WebChromeClient() {
+                @Override // android.webkit.WebChromeClient
+                public void onProgressChanged(WebView view, int newProgress) {
+                    super.onProgressChanged(view, newProgress);
+                    CheckoutWebFragment.this.progressBar.setProgress(newProgress);
+                }
+            });
+            // The start page comes from the transaction.
+            webView.loadUrl(this.transaction.h);
+        }
+    }
+
+    @Override
+    public View P(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.opp_webview_checkout, viewGroup, false);
+    }
+}

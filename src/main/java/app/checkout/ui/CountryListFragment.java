@@ -1,0 +1,68 @@
+package app.checkout.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.weltenor.helpinghearts.R;
+
+import app.exception.InvalidPaymentException;
+import app.payment.PaymentDetails;
+import app.payment.banking.BankingPaymentDetails;
+
+/**
+ * Lets the user pick a country, whose code becomes the BankingPaymentDetails value.
+ */
+public class CountryListFragment extends PaymentListFragment {
+
+   @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+       super.onViewCreated(view, savedInstanceState);
+
+       // select text
+       if (titleView == null) {
+           fallbackTitleView.setText(R.string.checkout_layout_text_select_country);
+       }
+       else {
+           titleView.setText(R.string.checkout_layout_text_select_country);
+       }
+   }
+
+    @Override
+    public PaymentDetails buildPaymentDetails() {
+        BankingPaymentDetails internetBankingDetails = null;
+        try {
+            // The item at adapter.selectedPosition must be a PaymentOption, or the cast throws. An
+            // InvalidPaymentException returns null.
+            internetBankingDetails = new BankingPaymentDetails(
+                    SecondaryFieldFocusListener.checkoutId,
+                    ((PaymentOptionAdapter.PaymentOption) listView.getItemAtPosition(adapter.selectedPosition)).code
+            );
+
+        } catch (InvalidPaymentException e) {
+            // ignore
+        }
+        return internetBankingDetails;
+    }
+
+    @Override
+    public void clearFields() {
+        // nothing to clear here
+    }
+
+    @Override
+    public PaymentOptionAdapter.PaymentOption[] createItems() {
+        // Codes are two-letter ISO 3166 country codes, for example "DE" for Germany. Each name
+        // comes from string resources, so it follows the app's locale.
+        return new PaymentOptionAdapter.PaymentOption[]{
+                new PaymentOptionAdapter.PaymentOption(getString(R.string.germany), "DE"),
+                new PaymentOptionAdapter.PaymentOption(getString(R.string.netherlands), "NL"),
+                new PaymentOptionAdapter.PaymentOption(getString(R.string.austria), "AT"),
+                new PaymentOptionAdapter.PaymentOption(getString(R.string.belgium), "BE"),
+                new PaymentOptionAdapter.PaymentOption(getString(R.string.switzerland), "CH"),
+                new PaymentOptionAdapter.PaymentOption(getString(R.string.united_kingdom), "GB"),
+                new PaymentOptionAdapter.PaymentOption(getString(R.string.spain), "ES"),
+                new PaymentOptionAdapter.PaymentOption(getString(R.string.italy), "IT"),
+                new PaymentOptionAdapter.PaymentOption(getString(R.string.poland), "PL"),
+        };
+    }
+}

@@ -1,0 +1,7 @@
+package app.checkout.ui;
+
+/**
+ Marker interface without members.
+ */
+public interface PaymentOptionMarker {
+}

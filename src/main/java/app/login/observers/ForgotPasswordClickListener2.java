@@ -1,0 +1,92 @@
+package app.login.observers;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.weltenor.helpinghearts.R;
+import com.weltenor.helpinghearts.forgotpassword.model.ForgotPasswordModel;
+import com.weltenor.helpinghearts.forgotpassword.model.ForgotPasswordRequest;
+import com.weltenor.helpinghearts.login.view.LoginFragment;
+
+import java.util.Objects;
+
+import app.remote.account.ForgotPasswordCallback;
+import app.remote.account.ForgotPasswordRepository;
+import app.api.ApiService;
+
+import k.x.c.i;
+
+import o.p.r_2;
+
+/**
+ * @class ForgotPasswordClickListener2
+ * @description Listener for Forgot Password Dialog Button Click
+ */
+
+public final class ForgotPasswordClickListener2 implements View.OnClickListener{
+
+    final private LoginFragment loginFragment;
+    final private AlertDialog alertDialog;
+
+    /**
+     * Empty input only shows a toast and leaves the dialog open; any other input sends the request
+     * and closes the dialog.
+     */
+    @Override
+    public final void onClick(View v) {
+
+        ForgotPasswordRequest resetRequest = new ForgotPasswordRequest(null, 1, null);
+
+        String emailAddress = ((EditText) alertDialog.findViewById(R.id.editTextResetEmailAddress)).getText().toString();
+        CharSequence email = ((EditText) alertDialog.findViewById(R.id.editTextResetEmailAddress)).getText();
+        i.d(email, "alertDialog.editTextReset" + "EmailAddress.text");
+        // Only an empty field is rejected, so whitespace or a malformed address is sent exactly as
+        // typed.
+        boolean emailValidator = email.length() == 0;
+
+        if (emailValidator){
+            Toast.makeText(LoginFragment.getParentActivity(loginFragment), "Please enter your Email Address", Toast.LENGTH_SHORT).show();
+        }
+        else{
+            resetRequest.setEmail(emailAddress);
+
+            //Display Progress Dialog
+            LoginFragment.getParentActivity(loginFragment).showProgressDialog();
+
+            // Reset the LiveData and send the reset request
+            ForgotPasswordRepository repository = loginFragment.forgotPasswordViewModel.repository;
+            Objects.requireNonNull(repository);
+            // Fresh instances are set before the call is made, so ForgotPasswordCallback and the
+            // observers below share the same objects and nothing from an earlier request reaches
+            // them.
+            repository.responseLiveData = new r_2<>();
+            repository.errorLiveData = new r_2<>();
+            repository.networkErrorLiveData = new r_2<>();
+            ApiService apiService = repository.apiService;
+            // With no apiService or no call, nothing is sent, but the observers below are still
+            // attached.
+            if (apiService != null) {
+                t.d<ForgotPasswordModel> call = apiService.forgotPassword(resetRequest);
+                if (call != null) {
+                    call.i(new ForgotPasswordCallback(repository));
+                }
+            }
+
+            //Observe API Response
+            loginFragment.forgotPasswordViewModel.repository.responseLiveData.e(loginFragment.B(), new ForgotPasswordResponseObserver<>(loginFragment));
+            loginFragment.forgotPasswordViewModel.repository.errorLiveData.e(loginFragment.B(), new ForgotPasswordErrorObserver<>(loginFragment));
+            loginFragment.forgotPasswordViewModel.repository.networkErrorLiveData.e(loginFragment.B(), new ForgotPasswordNetworkErrorObserver<>(loginFragment));
+            // The dialog closes only on this path, after the request has started.
+            alertDialog.dismiss();
+        }
+    }
+
+    public ForgotPasswordClickListener2(LoginFragment loginFragment, AlertDialog alertDialog) {
+        this.loginFragment = loginFragment;
+        this.alertDialog  = alertDialog;
+    }
+
+
+}

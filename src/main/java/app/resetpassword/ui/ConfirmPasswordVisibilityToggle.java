@@ -1,0 +1,52 @@
+package app.resetpassword.ui;
+
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.weltenor.helpinghearts.R;
+import com.weltenor.helpinghearts.forgotpassword.ResetPasswordFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+    /**
+     * Switches the confirmation field between masked and plain text and swaps its eye icon to
+     * match.
+     */
+    public final class ConfirmPasswordVisibilityToggle implements View.OnClickListener {
+        public final ResetPasswordFragment fragment;
+
+
+    public ConfirmPasswordVisibilityToggle(ResetPasswordFragment resetPasswordFragment) {
+            this.fragment = resetPasswordFragment;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // The visibility flag is shared with the password field's toggle
+            ResetPasswordFragment resetPasswordFragment = this.fragment;
+            boolean visible = !resetPasswordFragment.isPasswordVisible;
+            resetPasswordFragment.isPasswordVisible = visible;
+            // When true, the field shows plain text with the visibility-off icon. When false, it
+            // is masked and shows the visibility icon.
+            if (visible) {
+                EditText editText = (EditText) this.fragment.findCachedView(R.id.editTextConfirmPassword);
+                Intrinsics.checkNotNullExpressionValue(editText, "editTextConfirmPassword");
+                editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                ((ImageView) this.fragment.findCachedView(R.id.showConfirmPassword)).setImageResource(R.drawable.ic_baseline_visibility_off_24);
+            } else {
+                EditText editText2 = (EditText) this.fragment.findCachedView(R.id.editTextConfirmPassword);
+                Intrinsics.checkNotNullExpressionValue(editText2, "editTextConfirmPassword");
+                editText2.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                ((ImageView) this.fragment.findCachedView(R.id.showConfirmPassword)).setImageResource(R.drawable.ic_baseline_visibility_24);
+            }
+            // Changing the transformation method can move the cursor, so it is put back at the
+            // end. A 9-character entry puts it at index 9.
+            EditText editText3 = (EditText) this.fragment.findCachedView(R.id.editTextConfirmPassword);
+            EditText editText4 = (EditText) this.fragment.findCachedView(R.id.editTextConfirmPassword);
+            Intrinsics.checkNotNullExpressionValue(editText4, "editTextConfirmPassword");
+            editText3.setSelection(editText4.getText().toString().length());
+        }
+    }

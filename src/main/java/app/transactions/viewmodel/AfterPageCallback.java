@@ -1,0 +1,63 @@
+package app.transactions.viewmodel;
+
+import androidx.paging.PageKeyedDataSource;
+
+import com.weltenor.helpinghearts.transaction.model.Transaction;
+import com.weltenor.helpinghearts.transaction.model.TransactionResponse;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Callback for pages requested by loadAfter; the response's prev page URL becomes the key for the
+ * next loadAfter call.
+ */
+public final class AfterPageCallback implements Callback<TransactionResponse> {
+    public final PageKeyedDataSource.LoadCallback<String, Transaction> callback;
+    public final TransactionDataSource dataSource;
+
+    public AfterPageCallback(TransactionDataSource transactionDataSource, PageKeyedDataSource.LoadCallback<String, Transaction> callback2) {
+        this.dataSource = transactionDataSource;
+        this.callback = callback2;
+    }
+
+    @Override
+    public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response) {
+        String prevPageUrl;
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        // Only HTTP 200 counts as success, and any other code goes to postError.
+        if (response.code() == 200) {
+            TransactionResponse body = response.body();
+            List transactions = body != null ? body.getTransactions() : null;
+            TransactionResponse body2 = response.body();
+            if (body2 != null) {
+                prevPageUrl = body2.getPrevPageUrl();
+            } else {
+                prevPageUrl = null;
+            }
+            // A 200 without a transaction list throws here; a null prev URL stops further
+            // loadAfter calls.
+            Intrinsics.checkNotNull(transactions);
+            this.callback.onResult(transactions, prevPageUrl);
+            this.dataSource.progress.postValue(NetworkState.SUCCESS);
+            return;
+        }
+        TransactionDataSource.postError(this.dataSource, response);
+        this.dataSource.progress.postValue(NetworkState.FAILED);
+    }
+
+    @Override
+    public void onFailure(Call<TransactionResponse> call, Throwable th) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(th, "t");
+        // No response at all posts the fixed "NoNetwork" marker along with FAILED.
+        this.dataSource.progress.postValue(NetworkState.FAILED);
+        this.dataSource.networkFailure.postValue("NoNetwork");
+    }
+}

@@ -1,0 +1,40 @@
+package app.transactions.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import com.weltenor.helpinghearts.signup.model.SignUpError
+import com.weltenor.helpinghearts.transaction.model.Transaction
+import java.util.concurrent.Executors
+
+/**
+ * Transactions are paged through a data source factory that writes errors and notices into these
+ * LiveData fields.
+ */
+class TransactionViewModel (accessToken: String) : ViewModel() {
+    var errors: MutableLiveData<SignUpError> ?= MutableLiveData()
+    var errorMessage: MutableLiveData<String> ?= MutableLiveData()
+    var notice: MutableLiveData<String> ?= MutableLiveData()
+    var donations: MutableLiveData<TransactionState> ?= MutableLiveData()
+    var transactionList: LiveData<PagedList<Transaction>>
+
+    init {
+        // Page loads run on this five-thread pool, off the main thread.
+        val executorService = Executors.newFixedThreadPool(5)
+        val factory = TransactionDataSourceFactory(accessToken, donations, errors, errorMessage, notice)
+        // Each page holds ten items, and the first load is also ten. The next page loads within
+        // ten items of the end. Without placeholders, the list grows as pages arrive.
+        val config = PagedList.Config.Builder()
+            .setPageSize(10)
+            .setPrefetchDistance(10)
+            .setInitialLoadSizeHint(10)
+            .setEnablePlaceholders(false)
+            .build()
+        // Int is the page key type of the factory's data source.
+        val pagedListBuilder = LivePagedListBuilder<Int, Transaction>(factory, config)
+            .setFetchExecutor(executorService)
+        transactionList = pagedListBuilder.build()
+    }
+}

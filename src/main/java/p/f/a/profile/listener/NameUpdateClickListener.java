@@ -1,0 +1,67 @@
+package p.f.a.profile.listener;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.activity.ComponentActivity;
+
+import com.weltenor.helpinghearts.R;
+import com.weltenor.helpinghearts.login.model.LoginModel;
+import com.weltenor.helpinghearts.profile.view.ProfileFragment;
+
+import app.core.LoginState;
+
+import k.x.c.i;
+
+import o.p.r_2;
+
+public final class NameUpdateClickListener implements View.OnClickListener{
+
+    private final ProfileFragment profileFragment;
+    private final AlertDialog alertDialog;
+    private final Boolean isConfirmed;
+
+    public NameUpdateClickListener(ProfileFragment profileFragment, AlertDialog alertDialog, Boolean isConfirmed) {
+        this.profileFragment = profileFragment;
+        this.alertDialog = alertDialog;
+        this.isConfirmed = isConfirmed;
+    }
+
+    @Override
+    public final void onClick( View v) {
+
+        // The dialog closes whether or not the change was confirmed; only a true isConfirmed
+        // changes login state.
+        alertDialog.dismiss();
+
+        if(i.a(isConfirmed, true)) {
+
+            /** Init Name in the  LoginModel instance for LiveData update */
+            String name = ((EditText) profileFragment.findChildView(R.id.editTextNameUpdate)).getText().toString();
+
+            // The current value is read before loginState is replaced below; reading it afterwards
+            // would lose the email and token.
+            LoginModel loginM = LoginState.loginState.d();
+
+            // Anything still holding the old instance gets no update from this new one.
+            LoginState.loginState = new r_2<>();
+            // Only email, access token and name are carried over; every other field keeps the
+            // constructor default.
+            LoginModel model = new LoginModel(null, null, null, 7, null);
+
+            /** Common Details */
+            model.setEmail(loginM != null ? loginM.getEmail() : null);
+            model.setAccessToken(loginM != null ? loginM.getAccessToken() : null);
+
+            /** Update Details */
+            model.setName(name);
+            LoginState.loginState.h(model);
+            // If h() returns null, the name is still stored but no back navigation happens.
+            ComponentActivity appCompatActivity = profileFragment.h();
+            if (appCompatActivity != null) {
+                appCompatActivity.onBackPressed();
+            }
+        }
+    }
+}

@@ -18,7 +18,7 @@ public final class AllCampaignsClickListener implements View.OnClickListener {
         // The campaigns list is read when the click happens and sent under the "campaigns" key,
         // which the receiving side must use.
         Intent intent = new Intent(activity, AllCampaignsActivity.class);
-        intent.putExtra("campaigns", activity.campaigns);
+        intent.putParcelableArrayListExtra("campaigns", activity.campaigns);
         activity.startActivity(intent);
     }
 }

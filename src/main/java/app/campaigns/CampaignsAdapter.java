@@ -17,7 +17,7 @@ import java.util.List;
  * Holds the given list as it is, without copying it, so any change to that list needs a notify
  * call before the view shows it.
  */
-public final class CampaignsAdapter extends RecyclerView.Adapter {
+public class CampaignsAdapter extends RecyclerView.Adapter {
   public final Context context;
   public List<CampaignModel> campaigns;
 
@@ -42,13 +42,13 @@ public final class CampaignsAdapter extends RecyclerView.Adapter {
     binder.setCampaign(item);
     // The listener is set again on every bind, so a recycled row opens its current campaign and
     // not the one it showed before.
-    binder.c.setOnClickListener(new CampaignProjectClickListener(campaignHolder, item));
+    binder.getRoot().setOnClickListener(new CampaignProjectClickListener(campaignHolder, item));
   }
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     CampaignProgressBinding binding =
-        (CampaignProgressBinding) o.l.d.c(LayoutInflater.from(this.context), R.layout.item_all_campaigns,
+        (CampaignProgressBinding) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(this.context), R.layout.item_all_campaigns,
             parent, false);
     // Rows use the adapter's context and not the parent's context.
     Context context = this.context;
@@ -60,7 +60,7 @@ public final class CampaignsAdapter extends RecyclerView.Adapter {
     public final Context context;
 
     public CampaignViewHolder(CampaignProgressBinding binding, Context context) {
-      super(binding.c);
+      super(binding.getRoot());
       this.binding = binding;
       this.context = context;
     }

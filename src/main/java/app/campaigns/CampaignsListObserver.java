@@ -9,9 +9,9 @@ import com.weltenor.helpinghearts.campaigns.model.CampaignModel;
 
 import java.util.List;
 
-import o.p.s_2;
+import androidx.lifecycle.Observer;
 
-public final class CampaignsListObserver<T> implements s_2 {
+public final class CampaignsListObserver implements Observer {
   public final CampaignsActivity activity;
 
   public CampaignsListObserver(CampaignsActivity activity) {
@@ -20,19 +20,20 @@ public final class CampaignsListObserver<T> implements s_2 {
   }
 
   @Override
-  public void a(Object t) {
+  public void onChanged(Object t) {
     List campaigns = (List) t;
     Log.i("Campaigns",
         "Response size ".concat(String.valueOf(campaigns.size())));
-    k.x.c.i.d(campaigns, "it");
-    // Items are appended without clearing the list first, so each delivery adds to the campaigns
-    // already shown.
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(campaigns, "it");
+    // The list is refilled, so a second delivery (a new activity after a configuration change)
+    // does not show the campaigns twice.
+    this.activity.campaigns.clear();
     for (CampaignModel campaign : (List<CampaignModel>) campaigns) {
       this.activity.campaigns.add(campaign);
     }
     RecyclerView.Adapter adapter = this.activity.campaignsAdapter;
     if (adapter == null) {
-      k.x.c.i.k("campaignsAdapter");
+      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("campaignsAdapter");
     }
 
     // Needed because the adapter holds this same list and is not told about the additions in any

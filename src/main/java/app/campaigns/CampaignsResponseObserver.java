@@ -3,9 +3,9 @@ package app.campaigns;
 import com.weltenor.helpinghearts.campaigns.CampaignsActivity;
 import com.weltenor.helpinghearts.login.model.ResponseModel;
 
-import o.p.s_2;
+import androidx.lifecycle.Observer;
 
-public final class CampaignsResponseObserver<T> implements s_2 {
+public final class CampaignsResponseObserver implements Observer {
   public final CampaignsActivity activity;
 
   public CampaignsResponseObserver(CampaignsActivity activity) {
@@ -14,11 +14,11 @@ public final class CampaignsResponseObserver<T> implements s_2 {
   }
 
   @Override
-  public void a(Object t) {
+  public void onChanged(Object t) {
     // Every delivered response logs the user out and closes the activity, whatever the response
     // holds.
     ResponseModel response = (ResponseModel) t;
-    CampaignsActivity.getLogoutViewModel(activity).repository.responseLiveData.j(activity);
+    CampaignsActivity.getLogoutViewModel(activity).apiRepository.responseLiveData.removeObservers(activity);
     CampaignsActivity.hideLoadingIndicator(activity);
     CampaignsActivity.logoutAndExit(activity);
   }

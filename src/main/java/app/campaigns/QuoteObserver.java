@@ -12,9 +12,9 @@ import com.weltenor.helpinghearts.campaigns.model.QuoteModel;
 import app.campaigns.viewmodel.ProjectViewModel;
 import app.ui.binding.QuoteBinding;
 
-import o.p.s_2;
+import androidx.lifecycle.Observer;
 
-public final class QuoteObserver<T> implements s_2 {
+public final class QuoteObserver implements Observer {
   public final CampaignsActivity activity;
 
   public QuoteObserver(CampaignsActivity activity) {
@@ -23,26 +23,26 @@ public final class QuoteObserver<T> implements s_2 {
   }
 
   @Override
-  public void a(Object t) {
+  public void onChanged(Object t) {
     QuoteModel quote = (QuoteModel) t;
 
     ProjectViewModel viewModel = this.activity.quoteViewModel;
     if (viewModel == null) {
-      k.x.c.i.k("quoteViewModel");
+      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("quoteViewModel");
     }
 
     // The quote layout stays hidden until a quote arrives. It is shown here, and then the quote is
     // bound.
-    viewModel.repository.quoteLiveData.j(this.activity);
+    viewModel.quoteRepository.quoteLiveData.removeObservers(this.activity);
     Log.i("Quote ", " " + quote);
     ConstraintLayout quotesLayout =
-        (ConstraintLayout) this.activity.findCachedView(R.id.layoutQuotes);
-    k.x.c.i.d(quotesLayout, "layoutQuotes");
+        (ConstraintLayout) this.activity.findViewById(R.id.layoutQuotes);
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(quotesLayout, "layoutQuotes");
     // The view must be visible before binding, or the quote is filled into a hidden layout.
     quotesLayout.setVisibility(View.VISIBLE);
     QuoteBinding binding = this.activity.binding;
     if (binding == null) {
-      k.x.c.i.k("binding");
+      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
 
     binding.setQuote(quote);

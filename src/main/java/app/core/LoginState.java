@@ -2,13 +2,13 @@ package app.core;
 
 import com.weltenor.helpinghearts.login.model.LoginModel;
 
-import o.p.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class LoginState {
 
     /**
-     * Shared for the whole process, so every reader sees the same r_2 instance.
+     * Shared for the whole process, so every reader sees the same MutableLiveData instance.
      */
-    public static r_2<LoginModel>loginState = new r_2<>();
+    public static MutableLiveData<LoginModel>loginState = new MutableLiveData<>();
 
 }

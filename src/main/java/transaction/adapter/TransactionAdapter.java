@@ -53,6 +53,7 @@ public final class TransactionAdapter extends PagedListAdapter<Transaction, Recy
             super(transactionBinding.getRoot());
             Intrinsics.checkNotNullParameter(transactionBinding, "binding");
             this.binding = transactionBinding;
+            transactionBinding.getRoot().setOnClickListener(new TransactionClickListener(transactionBinding));
         }
     }
 }

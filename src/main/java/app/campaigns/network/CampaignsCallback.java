@@ -2,63 +2,65 @@ package app.campaigns.network;
 
 import android.util.Log;
 
+import com.weltenor.helpinghearts.campaigns.model.CampaignModel;
+
 import java.io.IOException;
 import java.util.List;
 
-import k.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.p.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t.a0;
-import t.d;
-import t.f;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class CampaignsCallback implements f {
+public final class CampaignsCallback implements Callback<List<CampaignModel>> {
   public final CampaignsRepository repository;
 
   @Override
-  public void a(d call, Throwable t) {
-    i.e(call, "call");
-    i.e(t, "t");
+  public void onFailure(Call<List<CampaignModel>> call, Throwable t) {
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(t, "t");
     // Any failure, whatever the throwable, is reported as "No network".
-    this.repository.networkErrorMessage.h("No network");
+    this.repository.networkErrorMessage.postValue("No network");
   }
 
   @Override
-  public void b(d call, a0 response) {
-    i.e(call, "call");
-    i.e(response, "response");
+  public void onResponse(Call<List<CampaignModel>> call, Response<List<CampaignModel>> response) {
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(response, "response");
     // Only 200 posts the list. 404 reports the server's message, and every other code gets one
     // fixed text.
-    switch(response.a()) {
+    switch(response.code()) {
       case 200:
-        Log.d(this.repository.tag, new StringBuilder().append("Response ").append((List) response.b).toString());
-        ((r_2) this.repository.campaignsLiveData).h(response.b);
+        Log.d(this.repository.tag, new StringBuilder().append("Response ").append((List) response.body()).toString());
+        ((MutableLiveData) this.repository.campaignsLiveData).postValue(response.body());
         break;
       case 404:
         CampaignsRepository repository = this.repository;
         try {
           // The error body is JSON carrying a "message" field
-          if (response.c != null) {
-            ResponseBody errorBody = response.c;
+          if (response.errorBody() != null) {
+            ResponseBody errorBody = response.errorBody();
             // If the error body is null, nothing is posted. If it cannot be parsed or read,
-            // response.c() is posted instead.
+            // response.message() is posted instead.
             JSONObject object = new JSONObject(errorBody.string());
             Log.e(repository.tag, "Error " + object.getString("message"));
-            repository.errorMessage.h(object.getString("message"));
+            repository.errorMessage.postValue(object.getString("message"));
           }
         } catch (JSONException | IOException e) {
           Log.e(repository.tag, e.toString());
-          repository.errorMessage.h(response.c());
+          repository.errorMessage.postValue(response.message());
         }
         break;
       default:
-        this.repository.errorMessage.h("Fail to fetch list of campaigns");
+        this.repository.errorMessage.postValue("Fail to fetch list of campaigns");
     }
 
   }

@@ -6,54 +6,54 @@ import com.weltenor.helpinghearts.campaigns.model.QuoteModel;
 
 import java.io.IOException;
 
-import k.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t.a0;
-import t.d;
-import t.f;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class QuoteCallback implements f<QuoteModel> {
+public final class QuoteCallback implements Callback<QuoteModel> {
   public final QuoteRepository repository;
 
   @Override
-  public void a(d<QuoteModel> call, Throwable t) {
-    i.e(call, "call");
-    i.e(t, "t");
-    this.repository.networkErrorMessage.h("No network");
+  public void onFailure(Call<QuoteModel> call, Throwable t) {
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(t, "t");
+    this.repository.networkErrorMessage.postValue("No network");
   }
 
   @Override
-  public void b(d<QuoteModel> call, a0<QuoteModel> response) {
-    i.e(call, "call");
-    i.e(response, "response");
+  public void onResponse(Call<QuoteModel> call, Response<QuoteModel> response) {
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(response, "response");
     // The status code is logged before branching, so every reply leaves a log line.
-    Log.d(this.repository.tag, new StringBuilder().append("Response ").append(response.a()).toString());
-    // 404 goes to notFoundMessage with response.c(). Only 200 posts a quote. Any other code is
+    Log.d(this.repository.tag, new StringBuilder().append("Response ").append(response.code()).toString());
+    // 404 goes to notFoundMessage with response.message(). Only 200 posts a quote. Any other code is
     // handled as an error body.
-    if (response.a() == 404) {
-      this.repository.notFoundMessage.h(response.c());
-    } else if (response.a() == 200) {
-      this.repository.quoteLiveData.h(response.b);
+    if (response.code() == 404) {
+      this.repository.notFoundMessage.postValue(response.message());
+    } else if (response.code() == 200) {
+      this.repository.quoteLiveData.postValue(response.body());
     } else {
       QuoteRepository repository = this.repository;
       try {
         // The error body is JSON carrying a "message" field
-        if (response.c != null) {
-          ResponseBody errorBody = response.c;
+        if (response.errorBody() != null) {
+          ResponseBody errorBody = response.errorBody();
           // If the error body is null, nothing is posted. If it cannot be parsed or read,
-          // response.c() goes to errorMessage.
+          // response.message() goes to errorMessage.
           JSONObject object = new JSONObject(errorBody.string());
           Log.e(repository.tag, "Error " + object.getString("message"));
-          repository.errorMessage.h(object.getString("message"));
+          repository.errorMessage.postValue(object.getString("message"));
         }
       } catch (JSONException | IOException e) {
         Log.e(repository.tag, e.toString());
-        repository.errorMessage.h(response.c());
+        repository.errorMessage.postValue(response.message());
       }
     }
   }

@@ -4,9 +4,9 @@ import com.weltenor.helpinghearts.campaigns.model.QuoteModel;
 
 import java.util.concurrent.TimeUnit;
 
-import k.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.p.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import okhttp3.OkHttpClient;
 
@@ -15,10 +15,10 @@ import app.api.RequestInterceptor;
 import app.api.RetrofitClient;
 
 public class QuoteRepository {
-   public final r_2<QuoteModel> quoteLiveData;
-   public final r_2<String> errorMessage;
-   public final r_2<String> notFoundMessage;
-   public final r_2<String> networkErrorMessage;
+   public final MutableLiveData<QuoteModel> quoteLiveData;
+   public final MutableLiveData<String> errorMessage;
+   public final MutableLiveData<String> notFoundMessage;
+   public final MutableLiveData<String> networkErrorMessage;
    public ApiService apiService;
    public final String tag = QuoteRepository.class.getSimpleName();
 
@@ -29,20 +29,20 @@ public class QuoteRepository {
       // Timeouts are in milliseconds: 40 s to read, and 50 s each to connect and write.
       OkHttpClient.Builder timeoutBuilder = httpBuilder.readTimeout(40000L, unit).connectTimeout(50000L, unit)
             .writeTimeout(50000L, unit);
-      i.e(timeoutBuilder, "builder");
-      builder.retrofitBuilder.b(timeoutBuilder.build());
+      Intrinsics.checkNotNullParameter(timeoutBuilder, "builder");
+      builder.retrofitBuilder.client(timeoutBuilder.build());
       // The client built with the request interceptor is set after the one with timeouts
-      builder.retrofitBuilder.b(builder.httpClient.clientBuilder.addInterceptor(new RequestInterceptor()).build());
+      builder.retrofitBuilder.client(builder.httpSettings.builder.addInterceptor(new RequestInterceptor()).build());
       // Same base as CampaignsRepository. The trailing slash keeps relative paths under v1/.
       String url = "https://api.example/api/v1/";
-      i.e(url, "url");
-      builder.retrofitBuilder.a(url);
-      Object service = builder.build2().b(ApiService.class);
-      i.d(service, "retrofit.create(ApiService::class.java)");
+      Intrinsics.checkNotNullParameter(url, "url");
+      builder.retrofitBuilder.baseUrl(url);
+      Object service = builder.build().createService(ApiService.class);
+      Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(ApiService::class.java)");
       this.apiService = (ApiService) service;
-      this.quoteLiveData = new r_2<>();
-      this.errorMessage = new r_2<>();
-      this.notFoundMessage = new r_2<>();
-      this.networkErrorMessage = new r_2<>();
+      this.quoteLiveData = new MutableLiveData<>();
+      this.errorMessage = new MutableLiveData<>();
+      this.notFoundMessage = new MutableLiveData<>();
+      this.networkErrorMessage = new MutableLiveData<>();
    }
 }

@@ -8,7 +8,7 @@ import com.alipay.sdk.app.PayTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.transaction.PaymentTransaction;
+import app.payments.sdk.core.provider.PaymentTransaction;
 
 /**
  * pay() runs on a worker thread; the result is parsed on the main thread in onPostExecute.

@@ -15,8 +15,8 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.payment.CardBrandRegistry;
-import app.transaction.BinRequest;
+import app.payments.sdk.core.payment.CardBrandRegistry;
+import app.payments.sdk.core.provider.BinRequest;
 
 /**
  * Process-wide cache of card brands per BIN, filled by background lookups and reported to
@@ -64,7 +64,7 @@ public class BinLookupManager {
             String[] brands;
             try {
                 // Any network, parse or missing-key error lands in the catch below.
-                JSONArray jSONArray = new JSONObject(AmountFormatter.readResponse(AmountFormatter.sendRequest(this.context, this.request, this.checkoutId, null, null))).getJSONArray("brands");
+                JSONArray jSONArray = new JSONObject(AmountFormatter.readResponse(AmountFormatter.sendRequest(this.context, this.request, this.checkoutId, this.bin))).getJSONArray("brands");
                 if (jSONArray.length() > 0) {
                     brands = new String[jSONArray.length()];
                     for (int i = 0; i < jSONArray.length(); i++) {
@@ -82,7 +82,7 @@ public class BinLookupManager {
                 List<String> returnedBrands = Arrays.asList(brands);
                 ArrayList<String> matchingBrands = new ArrayList<>();
                 // keep the registry's brand order, limited to the brands the lookup returned
-                for (String brand : registry.supportedBrands) {
+                for (String brand : registry.brandNames) {
                     if (returnedBrands.contains(brand)) {
                         matchingBrands.add(brand);
                     }

@@ -15,7 +15,7 @@ import android.graphics.Bitmap;
     
         @Override // java.lang.Runnable
         public void run() {
-            Bitmap bitmap = ImageLoader.getInstance(this.fragment.h()).loadBitmap(this.fragment.imageUrl);
+            Bitmap bitmap = ImageLoader.getInstance(this.fragment.getActivity()).loadBitmap(this.fragment.imageUrl);
             if (bitmap != null) {
                 this.fragment.imageView.setImageBitmap(bitmap);
             }

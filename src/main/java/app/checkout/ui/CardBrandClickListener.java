@@ -24,9 +24,9 @@ public class CardBrandClickListener implements View.OnClickListener {
         if (listener != null) {
             String cardBrand = adapter.brands[adapter.selectedIndex];
             // the selection is passed on to the listener of the card brand layout
-            CardBrandSelectionLayout.a layoutListener = ((CardBrandAdapterListener) listener).layout.g;
+            CardBrandSelectionLayout.a layoutListener = ((CardBrandSelectionListener) listener).layout.g;
             if (layoutListener != null) {
-                CardBrandSelectionHandler handler = (CardBrandSelectionHandler) layoutListener;
+                CardBrandSelectionListener2 handler = (CardBrandSelectionListener2) layoutListener;
                 CardPaymentInfoFragment fragment = handler.fragment;
                 fragment.selectedCardBrand = cardBrand;
                 fragment.applyCardBrand(cardBrand);

@@ -5,7 +5,7 @@ import com.oppwa.mobile.connect.checkout.dialog.CardBrandSelectionLayout;
 /**
  Card brand selection listener.
  */
-public class CardBrandSelectionListener implements BrandSelectionAdapter.SelectionListener {
+public class CardBrandSelectionListener implements CardBrandAdapter.SelectionListener {
 
     /**
      * The layout this listener was created for; the class overrides nothing.

@@ -7,9 +7,9 @@ import com.oppwa.mobile.connect.checkout.dialog.CardBrandSelectionLayout;
  */
 public class CardBrandSelectionListener2 implements CardBrandSelectionLayout.a {
 
-    public final CheckoutForm paymentForm;
+    public final CheckoutForm fragment;
 
     public CardBrandSelectionListener2(CheckoutForm paymentForm) {
-        this.paymentForm = paymentForm;
+        this.fragment = paymentForm;
     }
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import com.oppwa.mobile.connect.checkout.dialog.InputLayout;
 import com.weltenor.helpinghearts.R;
 
-import app.exception.InvalidPaymentException;
-import app.payment.PaymentDetails;
+import app.payments.sdk.core.errors.InvalidPaymentException;
+import app.payments.sdk.core.payment.PaymentDetails;
 import app.payment.params.CardPaymentParams;
 
 public class CardHolderFragment extends BaseCheckoutFragment {
@@ -22,25 +22,25 @@ public class CardHolderFragment extends BaseCheckoutFragment {
     }
 
     @Override
-    public View P(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.opp_fragment_china_union_pay_payment_info, viewGroup, false);
     }
 
     @Override // app.checkout.ui.BaseCheckoutFragment
-    public void f0(View view, Bundle bundle) {
-        super.f0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         InputLayout inputLayout = (InputLayout) view.findViewById(R.id.holder_text_input_layout);
         this.cardHolderInput = inputLayout;
         // Caps length at the cardHolderMaxLength resource; extra characters are dropped as they
         // are typed.
-        inputLayout.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(u().getInteger(R.integer.cardHolderMaxLength))});
-        // 528384 is 0x81000: TYPE_TEXT_FLAG_CAP_CHARACTERS plus TYPE_TEXT_FLAG_NO_SUGGESTIONS.
-        this.cardHolderInput.getEditText().setInputType(528384);
+        inputLayout.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(getResources().getInteger(R.integer.cardHolderMaxLength))});
+        // 528385 is 0x81001: TYPE_CLASS_TEXT plus TYPE_TEXT_FLAG_CAP_CHARACTERS plus TYPE_TEXT_FLAG_NO_SUGGESTIONS.
+        this.cardHolderInput.getEditText().setInputType(528385);
         // 6 is EditorInfo.IME_ACTION_DONE, so the keyboard offers Done.
         this.cardHolderInput.getEditText().setImeOptions(6);
-        this.cardHolderInput.setHint(A(R.string.checkout_layout_hint_card_holder));
-        this.cardHolderInput.getEditText().setContentDescription(A(R.string.checkout_layout_hint_card_holder));
-        this.cardHolderInput.setHelperText(A(R.string.checkout_helper_card_holder));
+        this.cardHolderInput.setHint(getString(R.string.checkout_layout_hint_card_holder));
+        this.cardHolderInput.getEditText().setContentDescription(getString(R.string.checkout_layout_hint_card_holder));
+        this.cardHolderInput.setHelperText(getString(R.string.checkout_helper_card_holder));
         this.cardHolderInput.setInputValidator(new CardHolderValidator());
         this.cardHolderInput.setOptional(true);
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
+import com.oppwa.mobile.connect.checkout.dialog.CardBrandSelectionLayout;
 import com.oppwa.mobile.connect.checkout.dialog.CardNumberInputLayout;
 import com.oppwa.mobile.connect.checkout.dialog.DateInputLayout;
 import com.oppwa.mobile.connect.checkout.dialog.InputLayout;
@@ -18,8 +19,8 @@ import com.weltenor.helpinghearts.R;
 import java.util.regex.Pattern;
 
 import app.checkout.model.PaymentMode;
-import app.exception.InvalidPaymentException;
-import app.payment.PaymentDetails;
+import app.payments.sdk.core.errors.InvalidPaymentException;
+import app.payments.sdk.core.payment.PaymentDetails;
 import app.payment.card.CardPaymentDetails;
 
 /**
@@ -34,6 +35,11 @@ public class CardPaymentInfoFragment extends BaseCheckoutFragment {
 
     public InputLayout verificationLayout;
 
+    public CardBrandSelectionLayout cardBrandLayout;
+
+    /** The brand the card is paid with, as detected or chosen on the strip. */
+    public String selectedCardBrand;
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -43,6 +49,7 @@ public class CardPaymentInfoFragment extends BaseCheckoutFragment {
         cardNumberLayout = view.findViewById(R.id.number_input_layout);
         expiryDateLayout = view.findViewById(R.id.expiry_date_input_layout);
         verificationLayout = view.findViewById(R.id.verification_input_layout);
+        cardBrandLayout = view.findViewById(R.id.card_brand_selection_layout);
 
 
         cardNumberLayout.setHint(getString(R.string.checkout_layout_hint_account_number));
@@ -74,8 +81,8 @@ public class CardPaymentInfoFragment extends BaseCheckoutFragment {
         }
 
         // With ALWAYS the verification field is hidden and left unconfigured. Its text is still
-        // read in buildPaymentDetails and clearFields.
-        if (SecondaryFieldFocusListener.paymentMode == PaymentMode.ALWAYS) {
+        // read in buildPaymentParams and clearInput.
+        if (checkoutSettings.paymentMode == PaymentMode.ALWAYS) {
             verificationLayout.setVisibility(View.GONE);
         }
         else {
@@ -96,7 +103,7 @@ public class CardPaymentInfoFragment extends BaseCheckoutFragment {
     }
 
     @Override
-    public PaymentDetails buildPaymentDetails() {
+    public PaymentDetails buildPaymentParams() {
         CardPaymentDetails paymentDetails = null;
 
         // Both i() calls always run, because the expiry check comes before the &&. Written as
@@ -119,13 +126,14 @@ public class CardPaymentInfoFragment extends BaseCheckoutFragment {
                 // An InvalidPaymentException from this constructor leaves the result null, the
                 // same as failed validation.
                 paymentDetails = new CardPaymentDetails(
-                        SecondaryFieldFocusListener.checkoutId,
+                        checkoutInfo.checkoutId,
                         cardNumber,
                         expiryDateLayout.getMonth(),
                         expiryDateLayout.getYear(),
                         // do not pass empty string
                         TextUtils.isEmpty(verificationLayout.getText()) ? null : AmountFormatter.normalizeText(verificationLayout.getText())
                 );
+                paymentDetails.brand = selectedCardBrand;
                 
             } catch (InvalidPaymentException e) {
                 // ignore
@@ -140,10 +148,23 @@ public class CardPaymentInfoFragment extends BaseCheckoutFragment {
     }
 
     @Override
-    public void clearFields() {
+    public void clearInput() {
         // All three fields are cleared, including verification even when it is hidden.
         cardNumberLayout.c();
         expiryDateLayout.c();
         verificationLayout.c();
+    }
+
+    /** The verification code's length follows the brand: 4 digits for AMEX, else 3. */
+    public void applyCardBrand(String brand) {
+        verificationLayout.setInputValidator(new SecurityCodeValidator("AMEX".equals(brand) ? 4 : 3));
+    }
+
+    public void hideCardBrandSelection() {
+        cardBrandLayout.setVisibility(View.GONE);
+    }
+
+    public void moveToNextInput() {
+        expiryDateLayout.getEditText().requestFocus();
     }
 }

@@ -31,8 +31,8 @@ import app.payments.sdk.core.payment.BrandDetails;
 import app.payments.sdk.core.payment.CardBrandRegistry;
 import app.payments.sdk.core.payment.CheckoutInfo;
 import app.payments.sdk.core.payment.PaymentDetails;
-import app.payments.sdk.core.payment.ShopperResult;
-import app.payments.sdk.core.payment.tokens.PaymentMethod;
+import app.model.BrandsConfig;
+import app.model.token.Token;
 import app.payments.sdk.core.provider.BinRequest;
 import app.payments.sdk.core.provider.PaymentTransaction;
 import app.payments.sdk.core.provider.ProviderCallback;
@@ -101,7 +101,7 @@ public abstract class CheckoutProviderFragment extends BaseCheckoutActivity impl
         paymentParams.shopperResultUrl = paymentRequest.shopperResultUrl;
         // Fingerprint is sent only when checkout enables it, the SDK is present and it returns a
         // non-empty token.
-        if (checkoutInfo.fingerprintEnabled && PaymentSdkDetector.iovationAvailable) {
+        if (checkoutInfo.fingerprintEnabled && PaymentSdkDetector.hasIovationSdk) {
             String token;
             if((token = FingerprintHelper.collect(this)) != null && !token.isEmpty()){
                 paymentParams.put("customer.browserFingerprint.value", token);
@@ -177,11 +177,11 @@ public abstract class CheckoutProviderFragment extends BaseCheckoutActivity impl
         this.checkoutInfo = checkoutInfo;
 
         // init PaymentTokens with copies of the stored payment methods
-        PaymentMethod[] paymentMethods = null;
+        Token[] paymentMethods = null;
         if (checkoutInfo.paymentMethods != null) {
-            paymentMethods = new PaymentMethod[checkoutInfo.paymentMethods.length];
+            paymentMethods = new Token[checkoutInfo.paymentMethods.length];
             for (int index = 0; index < paymentMethods.length; index++) {
-                paymentMethods[index] = new PaymentMethod(checkoutInfo.paymentMethods[index]);
+                paymentMethods[index] = new Token(checkoutInfo.paymentMethods[index]);
             }
         }
         // Null stored methods give a null method array rather than an empty one.
@@ -207,7 +207,7 @@ public abstract class CheckoutProviderFragment extends BaseCheckoutActivity impl
             filteredTokens.brands.remove("PAYWITHGOOGLE");
             filteredTokens.brands.add("GOOGLEPAY");
         }
-        if (!PaymentSdkDetector.googlePayAvailable) {
+        if (!PaymentSdkDetector.hasGooglePaySdk) {
             filteredTokens.brands.remove("GOOGLEPAY");
         }
         // APPLEPAY and CARD are always removed here, whatever checkout info allowed.
@@ -236,7 +236,7 @@ public abstract class CheckoutProviderFragment extends BaseCheckoutActivity impl
         // A null environment, from an unbound or failing service, counts as non-test.
         final boolean isTestEnv = getEnvironment() == BinRequest.TEST;
         if ((tokens2.brands.contains("KLARNA_INVOICE") || tokens2.brands.contains("KLARNA_INSTALLMENTS"))
-                && !CountryValidator.isSupportedCountry(countryCode)) {
+                && !CountryUtils.isSupportedCountry(countryCode)) {
             // In test the misconfiguration is thrown so it is seen; elsewhere the Klarna brands
             // are just removed.
             if (isTestEnv) {
@@ -258,7 +258,7 @@ public abstract class CheckoutProviderFragment extends BaseCheckoutActivity impl
                 || tokens3.brands.contains("KLARNA_PAYMENTS_PAYLATER")
                 || tokens3.brands.contains("KLARNA_PAYMENTS_SLICEIT");
         if (hasKlarnaPayments) {
-            if (PaymentSdkDetector.klarnaAvailable) {
+            if (PaymentSdkDetector.hasKlarnaSdk) {
                 if (TextUtils.isEmpty(shopperResultUrl))
                     error = new PaymentError(ErrorCode.ERROR_CODE_PAYMENT_METHOD_NOT_AVAILABLE,
                             "The shopperResult URL is required for Klarna Payments proper configuration.");
@@ -299,16 +299,16 @@ public abstract class CheckoutProviderFragment extends BaseCheckoutActivity impl
         }
     }
 
-    public final void applyShopperResult(ShopperResult shopperResult) {
+    public final void applyShopperResult(BrandsConfig shopperResult) {
         final ImageLoader imageLoader = ImageLoader.getInstance(this);
         if (shopperResult != null) {
-            final ShopperResult current = imageLoader.config;
+            final BrandsConfig current = imageLoader.config;
             // The first result is installed as is; later ones are merged in, overwriting matching
             // keys. Null only refreshes the UI.
             if (current == null) {
                 imageLoader.config = shopperResult;
             } else {
-                current.values.putAll(shopperResult.values);
+                current.brands.putAll(shopperResult.brands);
             }
         }
         refreshUi();
@@ -319,11 +319,11 @@ public abstract class CheckoutProviderFragment extends BaseCheckoutActivity impl
 
     /**
      * Alipay, Klarna inline and the in-app web page return early; other async brands open a Custom
-     * Tab, then all but those reach processTransaction.
+     * Tab, then all but those reach onPaymentResult.
      */
     public final void startPayment(PaymentTransaction transaction) throws InvalidPaymentException {
         final String brand = transaction.paymentParams.brand;
-        if (brand.equals("ALIPAY") && PaymentSdkDetector.alipayAvailable) {
+        if (brand.equals("ALIPAY") && PaymentSdkDetector.hasAlipaySdk) {
             final AlipayPaymentTask alipayPaymentTask = new AlipayPaymentTask(this, transaction, this);
             alipayPaymentTask.execute(transaction.parameters.get("alipaySignedInfo"));
             return;
@@ -333,7 +333,7 @@ public abstract class CheckoutProviderFragment extends BaseCheckoutActivity impl
             if (transaction.parameters.get("clientToken") == null
                     || transaction.parameters.get("callbackUrl") == null
                     || transaction.parameters.get("failureCallbackUrl") == null
-                    || !PaymentSdkDetector.klarnaAvailable) {
+                    || !PaymentSdkDetector.hasKlarnaSdk) {
                 throw new InvalidPaymentException(new PaymentError(ErrorCode.ERROR_CODE_PAYMENT_PROVIDER_INTERNAL_ERROR,
                         "Klarna inline payments params are invalid."));
             }
@@ -366,7 +366,7 @@ public abstract class CheckoutProviderFragment extends BaseCheckoutActivity impl
             }
         }
 
-        processTransaction(100, transaction, null);
+        onPaymentResult(100, transaction, null);
     }
     public void submitPayment() throws InvalidPaymentException {
         checkPaymentMethods();
@@ -434,7 +434,7 @@ public abstract class CheckoutProviderFragment extends BaseCheckoutActivity impl
     }
 
     @Override
-    public void onShopperResult(ShopperResult shopperResult) {
+    public void onShopperResult(BrandsConfig shopperResult) {
         applyShopperResult(shopperResult);
     }
 

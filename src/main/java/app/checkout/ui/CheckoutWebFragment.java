@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import com.weltenor.helpinghearts.R;
 
-import app.transaction.PaymentTransaction;
+import app.payments.sdk.core.provider.PaymentTransaction;
 
 /**
  * Shows the transaction's page in a WebView. A link with a non-http scheme ends the web flow and
@@ -32,10 +32,10 @@ public class CheckoutWebFragment extends CheckoutHeaderFragment {
     public String redirectUrl;
 
     @Override
-    public void M(Bundle bundle) {
-        super.M(bundle);
-        this.host = (PaymentHost) h();
-        Bundle bundle2 = this.j_2;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.host = (PaymentHost) getActivity();
+        Bundle bundle2 = getArguments();
         // Without a TRANSACTION argument the transaction stays null and no page is loaded.
         if (bundle2 != null) {
             this.transaction = (PaymentTransaction) bundle2.getParcelable("TRANSACTION");
@@ -43,19 +43,19 @@ public class CheckoutWebFragment extends CheckoutHeaderFragment {
     }
 
     @Override
-    public void e0() {
-        this.G = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Set only after the WebView met a non-http URL; that scheme is handed to whichever app
         // handles ACTION_VIEW for it.
         if (this.redirectUrl != null) {
-            u0(new Intent("android.intent.action.VIEW", Uri.parse(this.redirectUrl)));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.redirectUrl)));
         }
     }
 
     @Override
     @SuppressLint({"SetJavaScriptEnabled"})
-    public void f0(View view, Bundle bundle) {
-        super.f0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         this.titleView.setText(R.string.checkout_payment_details);
         this.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
         if (this.transaction != null) {
@@ -100,12 +100,12 @@ public class CheckoutWebFragment extends CheckoutHeaderFragment {
                 }
             });
             // The start page comes from the transaction.
-            webView.loadUrl(this.transaction.h);
+            webView.loadUrl(this.transaction.redirectUrl);
         }
     }
 
     @Override
-    public View P(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.opp_webview_checkout, viewGroup, false);
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.weltenor.helpinghearts.R;
 
-import app.exception.InvalidPaymentException;
-import app.payment.PaymentDetails;
+import app.payments.sdk.core.errors.InvalidPaymentException;
+import app.payments.sdk.core.payment.PaymentDetails;
 import app.payment.banking.BankingPaymentDetails;
 
 /**
@@ -28,14 +28,14 @@ public class CountryListFragment extends PaymentListFragment {
    }
 
     @Override
-    public PaymentDetails buildPaymentDetails() {
+    public PaymentDetails buildPaymentParams() {
         BankingPaymentDetails internetBankingDetails = null;
         try {
-            // The item at adapter.selectedPosition must be a PaymentOption, or the cast throws. An
+            // The item at adapter.selectedIndex must be a PaymentOption, or the cast throws. An
             // InvalidPaymentException returns null.
             internetBankingDetails = new BankingPaymentDetails(
-                    SecondaryFieldFocusListener.checkoutId,
-                    ((PaymentOptionAdapter.PaymentOption) listView.getItemAtPosition(adapter.selectedPosition)).code
+                    checkoutInfo.checkoutId,
+                    ((PaymentOptionAdapter.PaymentOption) listView.getItemAtPosition(adapter.selectedIndex)).value
             );
 
         } catch (InvalidPaymentException e) {
@@ -45,7 +45,7 @@ public class CountryListFragment extends PaymentListFragment {
     }
 
     @Override
-    public void clearFields() {
+    public void clearInput() {
         // nothing to clear here
     }
 

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.weltenor.helpinghearts.R;
 
-import app.payments.sdk.core.exception.InvalidPaymentException;
-import app.payments.sdk.core.params.PaymentDetails;
+import app.payments.sdk.core.errors.InvalidPaymentException;
+import app.payments.sdk.core.payment.PaymentDetails;
 import app.payments.sdk.core.params.sepa.DirectDebitSepaPaymentParams;
-import app.payments.sdk.core.params.sepa.IbanBicUtils;
+import payment.gateway.client.sdk.model.bank.IbanBicUtils;
 import app.payments.sdk.core.params.token.TokenPaymentParams;
 
 /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.oppwa.mobile.connect.checkout.dialog.InputLayout;
 import com.weltenor.helpinghearts.R;
 
-import app.checkout.validation.ValidationStatus;
+import app.checkout.model.ValidationStatus;
 
 public final class EmailInputValidator implements InputLayout.b {
 

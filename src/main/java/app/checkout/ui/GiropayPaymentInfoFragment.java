@@ -12,8 +12,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import com.weltenor.helpinghearts.R;
 
-import payment.gateway.client.sdk.errors.InvalidPaymentException;
-import payment.gateway.client.sdk.model.PaymentDetails;
+import app.payments.sdk.core.errors.InvalidPaymentException;
+import app.payments.sdk.core.payment.PaymentDetails;
 import payment.gateway.client.sdk.model.bank.GiropayAccount;
 import payment.gateway.client.sdk.model.bank.IbanBicUtils;
 
@@ -67,16 +67,16 @@ public class GiropayPaymentInfoFragment extends BaseCheckoutFragment {
     }
 
     @Override
-    public PaymentDetails createPaymentDetails() {
+    public PaymentDetails buildPaymentParams() {
 
         String brand = brandInfo.brand;
         String ibanText = ibanEditText.getText().toString();
         String bicText = bicEditText.getText().toString();
 
         boolean bicAndBankValid = validateBic(bicText);
-        // Because of the short-circuit, validateIban runs only when the BIC check fails, so a
-        // valid BIC or bank code alone makes isValid true.
-        boolean isValid = bicAndBankValid || validateIban(ibanText);
+        // validateIban runs first so both fields show their errors at once; the form needs both
+        // checks to pass.
+        boolean isValid = validateIban(ibanText) && bicAndBankValid;
 
         PaymentDetails paymentDetails = null;
         if (isValid) {
@@ -131,10 +131,10 @@ public class GiropayPaymentInfoFragment extends BaseCheckoutFragment {
         ibanText = ibanText.replace(ibanFormatter.separator, "");
         if (!IbanBicUtils.isValidIban(ibanText) && !IbanBicUtils.isValidAccountNumber(ibanText)) {
             errorMessage = getString(R.string.checkout_error_iban_account_number_invalid);
-            showError(ibanLayout, ibanHelper, errorMessage);
+            showInputError(ibanLayout, ibanHelper, errorMessage);
             return false;
         }
-        hideError(ibanLayout, ibanHelper);
+        hideInputError(ibanLayout, ibanHelper);
         return true;
     }
 
@@ -144,10 +144,10 @@ public class GiropayPaymentInfoFragment extends BaseCheckoutFragment {
         // Either a BIC or a bank code is accepted, and the error is shown or cleared to match.
         if (!IbanBicUtils.isValidBic(bicText) && !IbanBicUtils.isValidBankCode(bicText)) {
             errorMessage = getString(R.string.checkout_error_bic_bank_code_invalid);
-            showError(bicLayout, bicHelper, errorMessage);
+            showInputError(bicLayout, bicHelper, errorMessage);
             return false;
         }
-        hideError(bicLayout, bicHelper);
+        hideInputError(bicLayout, bicHelper);
         return true;
 
 
@@ -159,7 +159,7 @@ public class GiropayPaymentInfoFragment extends BaseCheckoutFragment {
     }
 
     @Override
-    public void clearFields() {
+    public void clearInput() {
         ibanEditText.setText("");
         bicEditText.setText("");
     }

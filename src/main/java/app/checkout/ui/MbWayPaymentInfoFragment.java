@@ -12,8 +12,8 @@ import android.widget.RadioGroup;
 import com.oppwa.mobile.connect.checkout.dialog.InputLayout;
 import com.weltenor.helpinghearts.R;
 
-import app.payments.sdk.core.exception.InvalidPaymentException;
-import app.payments.sdk.core.params.PaymentDetails;
+import app.payments.sdk.core.errors.InvalidPaymentException;
+import app.payments.sdk.core.payment.PaymentDetails;
 import app.payments.sdk.core.params.mbway.MbWayPaymentParams;
 
 /**
@@ -69,7 +69,7 @@ public class MbWayPaymentInfoFragment extends BaseCheckoutFragment {
         countryCodeLayout = (InputLayout) view.findViewById(R.id.country_code_input_layout);
         phoneLayout = (InputLayout) view.findViewById(R.id.mobile_phone_input_layout);
 
-        emailLayout.getEditText().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailLayout.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         emailLayout.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
         emailLayout.setInputValidator(new EmailInputValidator());
 

@@ -3,7 +3,7 @@ package app.checkout.ui;
 import com.oppwa.mobile.connect.checkout.dialog.InputLayout;
 import com.weltenor.helpinghearts.R;
 
-import app.checkout.validation.ValidationStatus;
+import app.checkout.model.ValidationStatus;
 import app.model.identifier.NationalIdentifierUtils;
 
 public final class NationalIdValidator implements InputLayout.b {

@@ -27,10 +27,10 @@ public class OrderReviewFragment extends CheckoutHeaderFragment {
     public PaymentParcel orderSummary;
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Restore all necessary information.
-        Bundle args = this.j_2;
+        Bundle args = getArguments();
         // onViewCreated reads orderSummary without a null check, so the arguments must carry the
         // order summary.
         if(args != null) {
@@ -61,7 +61,7 @@ public class OrderReviewFragment extends CheckoutHeaderFragment {
         cardDescriptionText.setText(orderSummary.name);
 
         // Set an icon of the certain payment option.
-        ImageLoader imageLoader = ImageLoader.getInstance(k());
+        ImageLoader imageLoader = ImageLoader.getInstance(getContext());
         Bitmap brandLogo = imageLoader.loadBitmap(orderSummary.iban);
         ImageView brandLogoImage = (ImageView) view.findViewById(R.id.brand_logo);
         brandLogoImage.setImageBitmap(brandLogo);

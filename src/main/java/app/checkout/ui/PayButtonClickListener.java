@@ -18,6 +18,6 @@ public class PayButtonClickListener implements View.OnClickListener {
         // Submits only when there is a host and params were built; the flag tells whether a stored
         // token is paying.
         if (fragment.callback != null && details != null)
-            fragment.callback.submit(details, fragment.selectedToken != null);
+            fragment.callback.submit(details, fragment.token != null);
     }
 }

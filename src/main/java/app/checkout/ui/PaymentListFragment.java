@@ -13,22 +13,22 @@ public abstract class PaymentListFragment extends BaseCheckoutFragment {
     public PaymentOptionAdapter adapter;
 
     @Override
-    public View P(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.opp_fragment_list_payment_info, viewGroup, false);
     }
 
     /**
-     * Subclasses supply the rows; called on every pass through f0, so items are rebuilt each time
+     * Subclasses supply the rows; called on every pass through onViewCreated, so items are rebuilt each time
      * the view is made.
      */
     public abstract PaymentOptionAdapter.PaymentOption[] createItems();
 
     @Override // app.checkout.ui.BaseCheckoutFragment
-    public void f0(View view, Bundle bundle) {
-        super.f0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         ListView listView = (ListView) view.findViewById(R.id.list_view);
         this.listView = listView;
-        PaymentOptionAdapter paymentOptionAdapter = new PaymentOptionAdapter(k(), createItems());
+        PaymentOptionAdapter paymentOptionAdapter = new PaymentOptionAdapter(requireContext(), createItems());
         this.adapter = paymentOptionAdapter;
         listView.setAdapter(paymentOptionAdapter);
         this.listView.setOnItemClickListener(new PaymentItemClickListener(this));

@@ -27,7 +27,7 @@ public class PaymentSdkDetector {
      */
     public static boolean isClassAvailable(String className) {
         try {
-            Class.forName(className);
+            Class.forName(className, false, PaymentSdkDetector.class.getClassLoader());
             return true;
         } catch (ClassNotFoundException e) {
             return false;

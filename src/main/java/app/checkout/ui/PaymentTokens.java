@@ -7,14 +7,14 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import app.connect.BinRequest;
-import app.errors.ErrorCode;
-import app.errors.InvalidPaymentException;
-import app.errors.PaymentError;
+import app.payments.sdk.core.provider.BinRequest;
+import app.payments.sdk.core.errors.ErrorCode;
+import app.payments.sdk.core.errors.InvalidPaymentException;
+import app.payments.sdk.core.errors.PaymentError;
 import app.model.token.Token;
-import app.util.CompareUtils;
-import p.d.a.a.b.l.b;
-import p.d.a.a.j.i;
+import app.payments.sdk.core.util.ObjectUtils;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Holds the brand list and stored tokens in one parcelable. The parcel constructor rebuilds brands
@@ -61,15 +61,15 @@ public class PaymentTokens implements Parcelable {
 
 	/**
 	 * brands must be a mutable set. GOOGLEPAY is removed when the task returns false, or when it
-	 * throws b on LIVE. For any other BinRequest, b becomes an InvalidPaymentException.
+	 * throws ApiException on LIVE. For any other BinRequest, ApiException becomes an InvalidPaymentException.
 	 */
-	public void filterGooglePay(i<Boolean> googlePayTask, BinRequest binRequest) throws InvalidPaymentException {
+	public void filterGooglePay(Task<Boolean> googlePayTask, BinRequest binRequest) throws InvalidPaymentException {
 		try {
-			boolean isGooglePayAvailable = googlePayTask.c(b.class);
+			boolean isGooglePayAvailable = googlePayTask.getResult(ApiException.class);
 			if (!isGooglePayAvailable) {
 				brands.remove("GOOGLEPAY");
 			}
-		} catch (b apiException) {
+		} catch (ApiException apiException) {
 			if (binRequest != BinRequest.LIVE) {
 				throw new InvalidPaymentException(new PaymentError(ErrorCode.ERROR_CODE_GOOGLEPAY, apiException.getMessage()));
 			} else {
@@ -85,7 +85,7 @@ public class PaymentTokens implements Parcelable {
 
 		PaymentTokens that = (PaymentTokens) o;
 
-		return CompareUtils.areEqual(brands, that.brands) && Arrays.equals(tokens, that.tokens);
+		return ObjectUtils.areEqual(brands, that.brands) && Arrays.equals(tokens, that.tokens);
 	}
 
 	@Override

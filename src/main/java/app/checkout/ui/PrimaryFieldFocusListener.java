@@ -17,7 +17,7 @@ public class PrimaryFieldFocusListener implements View.OnFocusChangeListener {
         if (!hasFocus) {
             host.validateIban(host.ibanEditText.getText().toString());
         } else {
-            host.highlightField(host.ibanLayout, host.ibanHelper);
+            host.hideInputError(host.ibanLayout, host.ibanHelper);
         }
     }
 }

@@ -3,11 +3,11 @@ package app.checkout.ui;
 /**
  * Keeps the checkout host for token selection; declares no behaviour of its own.
  */
-public class ProviderListenerAdapter implements TokenSelectionView.TokenSelectionListener {
+public class ProviderListenerAdapter implements TokenAdapter.TokenSelectionListener {
 
-    public final CheckoutHost host;
+    public final CheckoutHeaderFragment host;
 
-    public ProviderListenerAdapter(CheckoutHost host) {
+    public ProviderListenerAdapter(CheckoutHeaderFragment host) {
         this.host = host;
     }
 }

@@ -18,7 +18,7 @@ public class SecondaryFieldFocusListener implements View.OnFocusChangeListener {
         if (!hasFocus) {
             host.validateBic(host.bicEditText.getText().toString());
         } else {
-            host.highlightField(host.bicLayout, host.bicHelper);
+            host.hideInputError(host.bicLayout, host.bicHelper);
         }
 
     }

@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.weltenor.helpinghearts.R;
 
@@ -20,12 +23,12 @@ public class SheetController {
     /**
      * Parent activity
      */
-    public o.n.b.e activity;
+    public FragmentActivity activity;
 
     /**
      * Fragmentmanager used in the activity
      */
-    public o.n.b.r_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
     /**
      * The container which holds the sheet itself
@@ -47,9 +50,9 @@ public class SheetController {
      *
      * @param activity The activity that holds the container.
      */
-    public SheetController(o.n.b.e activity) {
+    public SheetController(FragmentActivity activity) {
         this.activity = activity;
-        this.fragmentManager = activity.B();
+        this.fragmentManager = activity.getSupportFragmentManager();
 
         container = activity.findViewById(R.id.container);
 
@@ -110,15 +113,12 @@ public class SheetController {
         }
 
         boolean isPaymentFragment = fragment instanceof PaymentFragment;
-        o.n.b.a ft = new o.n.b.a(fragmentManager);
-        ft.f(R.id.container, fragment);
-        ft.b_4 = R.anim.opp_fragment_in;
-        ft.c = R.anim.opp_fragment_out;
-        ft.d = 0;
-        ft.e = 0;
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.setCustomAnimations(R.anim.opp_fragment_in, R.anim.opp_fragment_out, 0, 0);
+        ft.replace(R.id.container, fragment);
         // Only PaymentFragment passes null here; every other fragment passes its class name.
-        ft.c(isPaymentFragment ? null : fragment.getClass().getName());
-        ft.d();
+        ft.addToBackStack(isPaymentFragment ? null : fragment.getClass().getName());
+        ft.commit();
 
         resizeFor(fragment.getClass().getName(), oldHeight);
     }
@@ -152,6 +152,6 @@ public class SheetController {
      * @return The fragment in the container, or null.
      */
     public final Fragment currentFragment() {
-        return fragmentManager.G(R.id.container);
+        return fragmentManager.findFragmentById(R.id.container);
     }
 }

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import com.oppwa.mobile.connect.checkout.dialog.InputLayout;
 import com.weltenor.helpinghearts.R;
 
-import app.exception.InvalidPaymentException;
-import app.payment.PaymentDetails;
+import app.payments.sdk.core.errors.InvalidPaymentException;
+import app.payments.sdk.core.payment.PaymentDetails;
 import app.payment.stcpay.StcPayMode;
 import app.payment.stcpay.StcPayPaymentDetails;
 import app.util.PhoneNumberFormatter;
@@ -54,7 +54,7 @@ public class StcPayFragment extends BaseCheckoutFragment {
 
         // When the method group is disabled, the radio group is hidden and no check listener is
         // registered.
-        if (!SecondaryFieldFocusListener.methodGroupEnabled) {
+        if (!checkoutSettings.methodGroupEnabled) {
             methodGroup.setVisibility(View.GONE);
         } else {
             formTypeGroup.setOnCheckedChangeListener(new RadioCheckListener(this));
@@ -80,7 +80,7 @@ public class StcPayFragment extends BaseCheckoutFragment {
     }
 
     @Override
-    public PaymentDetails buildPaymentDetails() {
+    public PaymentDetails buildPaymentParams() {
         StcPayPaymentDetails stcPaymentDetails = null;
 
         try {
@@ -88,10 +88,10 @@ public class StcPayFragment extends BaseCheckoutFragment {
             // radio is checked, null is returned.
             if (mobilePhoneRadio.isChecked() && mobilePhoneInput.i()) {
                 // An InvalidPaymentException thrown by the constructor leaves the result null.
-                stcPaymentDetails = new StcPayPaymentDetails(SecondaryFieldFocusListener.checkoutId, StcPayMode.MOBILE_PHONE);
+                stcPaymentDetails = new StcPayPaymentDetails(checkoutInfo.checkoutId, StcPayMode.MOBILE_PHONE);
                 stcPaymentDetails.mobilePhoneNumber = PhoneNumberFormatter.format(AmountFormatter.normalizeText(mobilePhoneInput.getText()));
             } else if (qrCodeRadio.isChecked()){
-                stcPaymentDetails = new StcPayPaymentDetails(SecondaryFieldFocusListener.checkoutId, StcPayMode.QR_CODE);
+                stcPaymentDetails = new StcPayPaymentDetails(checkoutInfo.checkoutId, StcPayMode.QR_CODE);
             }
         } catch (InvalidPaymentException e) {
             // ignore
@@ -101,7 +101,7 @@ public class StcPayFragment extends BaseCheckoutFragment {
     }
 
     @Override
-    public void clearFields() {
+    public void clearInput() {
         // Only the phone field holds user input here.
         mobilePhoneInput.c();
     }

@@ -20,9 +20,9 @@ public abstract class StorePaymentInfoFragment extends BaseCheckoutFragment {
 
         // Registration and token paths relabel the store text; a prompt shows the store option
         // only for a new payment method.
-        if ("/registration".equals(pathInfo.path) || "/omnitoken".equals(pathInfo.path)) {
+        if ("/registration".equals(checkoutInfo.resourcePath) || "/omnitoken".equals(checkoutInfo.resourcePath)) {
             storeInfoLabel.setText(R.string.checkout_layout_text_register);
-        } else if (paymentRequest.storePaymentMode == StorePaymentMode.PROMPT && selectedToken == null) {
+        } else if (checkoutSettings.storePaymentMode == StorePaymentMode.PROMPT && token == null) {
             view.findViewById(R.id.store_payment_info_layout).setVisibility(View.VISIBLE);
         }
     }
@@ -31,6 +31,6 @@ public abstract class StorePaymentInfoFragment extends BaseCheckoutFragment {
      * ALWAYS counts as checked whatever the box says; a missing box counts as unchecked.
      */
     public boolean isStorePaymentInfoChecked() {
-        return paymentRequest.storePaymentMode == StorePaymentMode.ALWAYS || (storeCheckBox != null && storeCheckBox.isChecked());
+        return checkoutSettings.storePaymentMode == StorePaymentMode.ALWAYS || (storeCheckBox != null && storeCheckBox.isChecked());
     }
 }

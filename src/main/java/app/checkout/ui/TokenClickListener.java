@@ -19,7 +19,7 @@ public class TokenClickListener implements View.OnClickListener{
 		if (listener != null) {
 			// Any TokenSelectionListener other than ProviderListenerAdapter throws
 			// ClassCastException here. A null paymentHost ignores the click.
-			PaymentHost host = ((ProviderListenerAdapter) listener).owner.paymentHost;
+			PaymentHost host = ((ProviderListenerAdapter) listener).host.callback;
 			if (host != null) {
 				host.onTokenSelected(token.brand, token);
 			}

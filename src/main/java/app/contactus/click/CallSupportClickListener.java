@@ -45,10 +45,10 @@ public final class CallSupportClickListener implements View.OnClickListener {
             // requestPermissions exists only from API 23, so older versions take the posted path
             // instead.
             if (Build.VERSION.SDK_INT >= 23) {
-                activity.b(101);
+                activity.validateRequestPermissionsRequestCode(101);
                 activity.requestPermissions(permissions, 101);
             } else {
-                new Handler(Looper.getMainLooper()).post(new o.i.b.a(permissions, activity, 101));
+                androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, 101);
             }
             // A click that had to request the permission never places the call, so the user has to
             // click again after granting it.

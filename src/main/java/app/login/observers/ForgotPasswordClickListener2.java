@@ -16,9 +16,9 @@ import app.remote.account.ForgotPasswordCallback;
 import app.remote.account.ForgotPasswordRepository;
 import app.api.ApiService;
 
-import k.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.p.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * @class ForgotPasswordClickListener2
@@ -37,11 +37,11 @@ public final class ForgotPasswordClickListener2 implements View.OnClickListener{
     @Override
     public final void onClick(View v) {
 
-        ForgotPasswordRequest resetRequest = new ForgotPasswordRequest(null, 1, null);
+        ForgotPasswordRequest resetRequest = new ForgotPasswordRequest();
 
         String emailAddress = ((EditText) alertDialog.findViewById(R.id.editTextResetEmailAddress)).getText().toString();
         CharSequence email = ((EditText) alertDialog.findViewById(R.id.editTextResetEmailAddress)).getText();
-        i.d(email, "alertDialog.editTextReset" + "EmailAddress.text");
+        Intrinsics.checkNotNullExpressionValue(email, "alertDialog.editTextReset" + "EmailAddress.text");
         // Only an empty field is rejected, so whitespace or a malformed address is sent exactly as
         // typed.
         boolean emailValidator = email.length() == 0;
@@ -53,7 +53,7 @@ public final class ForgotPasswordClickListener2 implements View.OnClickListener{
             resetRequest.setEmail(emailAddress);
 
             //Display Progress Dialog
-            LoginFragment.getParentActivity(loginFragment).showProgressDialog();
+            LoginFragment.getParentActivity(loginFragment).showIndicator();
 
             // Reset the LiveData and send the reset request
             ForgotPasswordRepository repository = loginFragment.forgotPasswordViewModel.repository;
@@ -61,23 +61,23 @@ public final class ForgotPasswordClickListener2 implements View.OnClickListener{
             // Fresh instances are set before the call is made, so ForgotPasswordCallback and the
             // observers below share the same objects and nothing from an earlier request reaches
             // them.
-            repository.responseLiveData = new r_2<>();
-            repository.errorLiveData = new r_2<>();
-            repository.networkErrorLiveData = new r_2<>();
+            repository.forgotPasswordLiveData = new MutableLiveData<>();
+            repository.responseLiveData = new MutableLiveData<>();
+            repository.messageLiveData = new MutableLiveData<>();
             ApiService apiService = repository.apiService;
             // With no apiService or no call, nothing is sent, but the observers below are still
             // attached.
             if (apiService != null) {
-                t.d<ForgotPasswordModel> call = apiService.forgotPassword(resetRequest);
+                retrofit2.Call<ForgotPasswordModel> call = apiService.requestPasswordReset(resetRequest);
                 if (call != null) {
-                    call.i(new ForgotPasswordCallback(repository));
+                    call.enqueue(new ForgotPasswordCallback(repository));
                 }
             }
 
             //Observe API Response
-            loginFragment.forgotPasswordViewModel.repository.responseLiveData.e(loginFragment.B(), new ForgotPasswordResponseObserver<>(loginFragment));
-            loginFragment.forgotPasswordViewModel.repository.errorLiveData.e(loginFragment.B(), new ForgotPasswordErrorObserver<>(loginFragment));
-            loginFragment.forgotPasswordViewModel.repository.networkErrorLiveData.e(loginFragment.B(), new ForgotPasswordNetworkErrorObserver<>(loginFragment));
+            loginFragment.forgotPasswordViewModel.repository.forgotPasswordLiveData.observe(loginFragment.getViewLifecycleOwner(), new ForgotPasswordObserver<>(loginFragment));
+            loginFragment.forgotPasswordViewModel.repository.responseLiveData.observe(loginFragment.getViewLifecycleOwner(), new ResponseObserver<>(loginFragment));
+            loginFragment.forgotPasswordViewModel.repository.messageLiveData.observe(loginFragment.getViewLifecycleOwner(), new ConnectionErrorObserver<>(loginFragment));
             // The dialog closes only on this path, after the request has started.
             alertDialog.dismiss();
         }

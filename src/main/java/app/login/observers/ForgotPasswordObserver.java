@@ -25,7 +25,7 @@ public final class ForgotPasswordObserver<T> implements Observer {
         ForgotPasswordModel forgotPasswordResponse = (ForgotPasswordModel) t;
         // Removed before navigating so a later or replayed value cannot navigate again; only
         // observers registered with the fragment as owner are removed.
-        fragment.forgotPasswordViewModel.forgotPasswordRepository.forgotPasswordLiveData.removeObservers(fragment);
+        fragment.forgotPasswordViewModel.repository.forgotPasswordLiveData.removeObservers(fragment);
         LoginFragment.getParentActivity(fragment).hideIndicator();
         Log.d(fragment.TAG, "Observer " + forgotPasswordResponse);
         // The reset-password screen reads the response from the "resetPassword" key.

@@ -53,7 +53,7 @@ public final class LoginClickListener implements View.OnClickListener {
         // If the service or the call is null nothing is sent, yet the indicator still shows and
         // observers are attached.
         if (apiService != null) {
-            Call<LoginModel> call = apiService.loginUser(loginRequest);
+            Call<LoginModel> call = apiService.login(loginRequest);
             if (call != null) {
                 call.enqueue(new LoginCallback(repository));
             }

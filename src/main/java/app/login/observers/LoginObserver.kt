@@ -16,14 +16,14 @@ class LoginObserver<T>(private val fragment: LoginFragment): Observer<T> {
         val loginDetails = t as LoginModel
         // Observers are removed first so that a later emission cannot repeat the navigation and
         // finish.
-        fragment.loginViewModel.repository.loginLiveData.removeObservers(fragment)
+        fragment.loginViewModel.apiRepository.loginLiveData.removeObservers(fragment)
         val attributes = HashMap<String, Any>()
         // Throws if the name is null.
         attributes["UserName"] = loginDetails.name as String
         Sentry.getContext().user = User(loginDetails.name, null, null, null, attributes)
-        LoginFragment.getParentActivity(fragment).hideLoading()
+        LoginFragment.getParentActivity(fragment).hideIndicator()
         Log.d(fragment.TAG, "Observer " + loginDetails)
-        when (LoginFragment.getParentActivity(fragment).viewCache){
+        when (LoginFragment.getParentActivity(fragment).destination){
             "TransactionActivity" -> {
                 fragment.navigateToCampaigns()
                 fragment.startActivity(Intent(fragment.activity, TransactionActivity::class.java))

@@ -21,7 +21,7 @@ public final class SignUpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        o.i.b.f.s(loginFragment).d(R.id.action_loginFragment_to_signUpFragment, null);
+        androidx.navigation.fragment.NavHostFragment.findNavController(loginFragment).navigate(R.id.action_loginFragment_to_signUpFragment, null);
     }
 
     public SignUpClickListener(LoginFragment loginFragment) {

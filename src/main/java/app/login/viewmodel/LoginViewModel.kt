@@ -7,5 +7,5 @@ import app.login.data.ApiRepository
  * The repository lives as long as this ViewModel, so it survives configuration changes.
  */
 class LoginViewModel : ViewModel() {
-    val repository = ApiRepository()
+    @JvmField val apiRepository = ApiRepository()
 }

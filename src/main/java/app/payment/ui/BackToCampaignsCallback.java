@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.weltenor.helpinghearts.campaigns.CampaignsActivity;
 import com.weltenor.helpinghearts.syladex.activity.PaymentActivity;
 
-import o.a.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
 /**
  * Callback class for returning to CampaignsActivity

@@ -7,7 +7,7 @@ import com.weltenor.helpinghearts.R;
 import com.weltenor.helpinghearts.syladex.activity.PaymentActivity;
 import com.weltenor.helpinghearts.payment.model.PaymentStatusResponse;
 
-import o.p.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * Shows the payment status once, either as a success card or as an error dialog.
@@ -24,7 +24,7 @@ public final class PaymentStatusObserver<T> implements Observer {
         PaymentStatusResponse paymentStatusResponse = (PaymentStatusResponse) value;
         // Removed before any UI work, so later values never reach this observer and the result
         // dialog is not shown twice.
-        PaymentActivity.getPaymentStatusViewModel(activity).repository.paymentStatusLiveData.removeObservers(activity);
+        PaymentActivity.getPaymentStatusViewModel(activity).repository.responseLiveData.removeObservers(activity);
         activity._$_findCachedViewById(R.id.successLayout).setVisibility(View.VISIBLE);
         activity.hideLoading();
 
@@ -36,7 +36,7 @@ public final class PaymentStatusObserver<T> implements Observer {
             if (errorMessage != null) {
                 activity._$_findCachedViewById(R.id.successLayout).setVisibility(View.VISIBLE);
                 activity._$_findCachedViewById(R.id.cardTransaction).setVisibility(View.GONE);
-                PaymentActivity.showMessageDialog(activity, errorMessage, null, false, 2);
+                activity.showDialog(errorMessage, "Payment Status", false);
             }
         } else {
             activity._$_findCachedViewById(R.id.successLayout).setVisibility(View.VISIBLE);

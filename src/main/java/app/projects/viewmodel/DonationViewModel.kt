@@ -1,11 +1,37 @@
 package app.projects.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.api.ApiClientFactory
+import com.weltenor.helpinghearts.payment.model.PaymentStatusRequest
+import com.weltenor.helpinghearts.payment.model.PaymentStatusResponse
+import p.f.a.payment.callback.PaymentStatusCallback
 import p.f.a.payment.callback.PaymentStatusViewState
 
 /**
  * Keeps one PaymentStatusViewState for this ViewModel's lifetime, across configuration changes.
  */
 class DonationViewModel : ViewModel() {
-    val repository: PaymentStatusViewState = PaymentStatusViewState()
+    @JvmField val repository: PaymentStatusViewState = PaymentStatusViewState()
+
+    val paymentStatus: MutableLiveData<PaymentStatusResponse>
+        get() = repository.responseLiveData
+
+    val error: MutableLiveData<String>
+        get() = repository.errorLiveData
+
+    val networkError: MutableLiveData<String>
+        get() = repository.networkErrorLiveData
+
+    /**
+     * Sends the status request with the user's token. Fresh streams are set first, so observers
+     * added after this call see only this request's result.
+     */
+    fun requestPaymentStatus(accessToken: String, request: PaymentStatusRequest) {
+        repository.responseLiveData = MutableLiveData()
+        repository.errorLiveData = MutableLiveData()
+        repository.networkErrorLiveData = MutableLiveData()
+        repository.repository = ApiClientFactory.create(accessToken)
+        repository.repository.getPaymentStatus(request).enqueue(PaymentStatusCallback(repository))
+    }
 }

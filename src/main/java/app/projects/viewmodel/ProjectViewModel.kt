@@ -1,5 +1,6 @@
 package app.projects.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import p.f.a.payment.callback.CheckoutViewState
 
@@ -9,4 +10,14 @@ import p.f.a.payment.callback.CheckoutViewState
 class ProjectViewModel : ViewModel() {
     val repository: CheckoutViewState =
         CheckoutViewState()
+
+    /**
+     * Puts fresh streams into the view state, so values and observers of an earlier request are
+     * left behind.
+     */
+    fun resetLiveData() {
+        repository.responseLiveData = MutableLiveData()
+        repository.errorLiveData = MutableLiveData()
+        repository.networkErrorLiveData = MutableLiveData()
+    }
 }

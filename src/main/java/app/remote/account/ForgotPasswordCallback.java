@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.weltenor.helpinghearts.forgotpassword.model.ForgotPasswordModel;
 
-import t.Call;
-import t.Callback;
-import t.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sends forgot-password results to the repository. Transport failures give the "No Network"
@@ -21,7 +21,7 @@ public final class ForgotPasswordCallback implements Callback<ForgotPasswordMode
 
     @Override
     public void onFailure(Call<ForgotPasswordModel> call, Throwable t) {
-        repository.messageLiveData.h("No Network");
+        repository.messageLiveData.postValue("No Network");
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class ForgotPasswordCallback implements Callback<ForgotPasswordMode
             ForgotPasswordRepository.handleErrorResponse(repository, response);
         } else {
             Log.d(repository.tag, "Reset Password Response " + response.body());
-            repository.forgotPasswordLiveData.h(response.body());
+            repository.forgotPasswordLiveData.postValue(response.body());
         }
 
     }

@@ -12,7 +12,7 @@ import app.api.ApiService;
 import app.api.RequestInterceptor;
 import app.api.RetrofitClient;
 
-import o.p.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t.Response;
+import retrofit2.Response;
 
 /**
  * Holds the API service and the live data for forgot-password results. Callers observe these
@@ -79,15 +79,15 @@ public final class ForgotPasswordRepository {
             Log.e(repository.tag, "Error" + jsonObject.getString("message"));
             String errorMessage = jsonObject.getString("message");
             response.setMessage(errorMessage);
-            repository.responseLiveData.h(response);
+            repository.responseLiveData.postValue(response);
         } catch (JSONException je) {
             Log.e(repository.tag, je.toString() + "");
             response.setMessage(message);
-            repository.responseLiveData.h(response);
+            repository.responseLiveData.postValue(response);
         } catch (IOException e) {
             Log.e(repository.tag, e.toString() + "");
             response.setMessage(message);
-            repository.responseLiveData.h(response);
+            repository.responseLiveData.postValue(response);
         }
     }
 }

@@ -25,10 +25,10 @@ import kotlin.jvm.internal.Intrinsics;
 
         @Override
         public final void onClick(View view) {
-            // The visibility flag is shared with the password field's toggle
+            // The confirmation field has its own visibility flag
             ResetPasswordFragment resetPasswordFragment = this.fragment;
-            boolean visible = !resetPasswordFragment.isPasswordVisible;
-            resetPasswordFragment.isPasswordVisible = visible;
+            boolean visible = !resetPasswordFragment.isConfirmPasswordShown;
+            resetPasswordFragment.isConfirmPasswordShown = visible;
             // When true, the field shows plain text with the visibility-off icon. When false, it
             // is masked and shows the visibility icon.
             if (visible) {

@@ -23,6 +23,6 @@ import com.weltenor.helpinghearts.forgotpassword.ResetPasswordFragment;
         public final void onClick(View view) {
             // The dialog is dismissed first, then the action id is passed on with null arguments.
             this.dialog.dismiss();
-            o.i.b.f.s(this.fragment).d(R.id.action_resetPasswordFragment2_to_loginFragment2, null);
+            androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).navigate(R.id.action_resetPasswordFragment2_to_loginFragment2, null);
         }
     }

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 
         @Override
         public final void onClick(View view) {
-            // The visibility flag is shared with the confirmation field's toggle
+            // The password field has its own visibility flag
             ResetPasswordFragment resetPasswordFragment = this.fragment;
             boolean visible = !resetPasswordFragment.isPasswordVisible;
             resetPasswordFragment.isPasswordVisible = visible;

@@ -16,8 +16,7 @@ import com.weltenor.helpinghearts.forgotpassword.model.ResetPasswordRequest;
 import com.weltenor.helpinghearts.login.model.ResponseModel;
 
 import app.api.ApiService;
-import app.resetpassword.ui.repository.ResetPasswordCallback;
-import app.resetpassword.ui.repository.ResetPasswordRepository;
+import app.resetpassword.data.ResetPasswordCallback;
 import app.resetpassword.ui.viewmodel.ResetPasswordViewModel;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -51,7 +50,7 @@ import retrofit2.Call;
             }
             // Mask 31 (binary 11111) lets all five constructor arguments take their defaults, and
             // the setters below fill them in.
-            ResetPasswordRequest resetPasswordRequest = new ResetPasswordRequest((String) null, (String) null, (String) null, (String) null, (String) null, 31, (DefaultConstructorMarker) null);
+            ResetPasswordRequest resetPasswordRequest = new ResetPasswordRequest();
             EditText editText = (EditText) this.fragment.findCachedView(R.id.editTextTextResetPassword);
             Intrinsics.checkNotNullExpressionValue(editText, "editTextTextResetPassword");
             String password = editText.getText().toString();
@@ -99,13 +98,13 @@ import retrofit2.Call;
                 if (viewModel != null) {
                     Intrinsics.checkNotNullParameter(resetPasswordRequest, "resetPasswordRequest");
                     // Fresh result holders for this request, then send it
-                    ResetPasswordRepository repository = viewModel.repository;
+                    app.resetpassword.data.ResetPasswordViewModel repository = viewModel.repository;
                     // New holders replace the old ones before the call is queued, so the observers
                     // attached below never see a value left from an earlier attempt.
-                    repository.resetResponseMessageLiveData = new MutableLiveData<>();
-                    repository.errorMessageLiveData = new MutableLiveData<>();
-                    repository.connectionErrorMessageLiveData = new MutableLiveData<>();
-                    ApiService apiService = repository.apiService;
+                    repository.responseLiveData = new MutableLiveData<>();
+                    repository.errorLiveData = new MutableLiveData<>();
+                    repository.networkErrorLiveData = new MutableLiveData<>();
+                    ApiService apiService = repository.repository;
                     // No request is queued when apiService or the returned call is null.
                     if (apiService != null) {
                         Call<ResponseModel> call = apiService.resetPassword(resetPasswordRequest);
@@ -121,13 +120,13 @@ import retrofit2.Call;
                         // Observers attach after the request is queued. LiveData still delivers an
                         // already set value once the view lifecycle is active, and the observers
                         // are removed when the view is destroyed.
-                        viewModel2.repository.resetResponseMessageLiveData.observe(resetPasswordFragment2.getViewLifecycleOwner(), new ResetSuccessObserver<>(resetPasswordFragment2));
+                        viewModel2.repository.responseLiveData.observe(resetPasswordFragment2.getViewLifecycleOwner(), new ResetSuccessObserver<>(resetPasswordFragment2));
                         ResetPasswordViewModel viewModel3 = resetPasswordFragment2.viewModel;
                         if (viewModel3 != null) {
-                            viewModel3.repository.errorMessageLiveData.observe(resetPasswordFragment2.getViewLifecycleOwner(), new ResetErrorObserver<>(resetPasswordFragment2));
+                            viewModel3.repository.errorLiveData.observe(resetPasswordFragment2.getViewLifecycleOwner(), new ResetErrorObserver<>(resetPasswordFragment2));
                             ResetPasswordViewModel viewModel4 = resetPasswordFragment2.viewModel;
                             if (viewModel4 != null) {
-                                viewModel4.repository.connectionErrorMessageLiveData.observe(resetPasswordFragment2.getViewLifecycleOwner(), new ConnectionLostObserver<>(resetPasswordFragment2));
+                                viewModel4.repository.networkErrorLiveData.observe(resetPasswordFragment2.getViewLifecycleOwner(), new ConnectionLostObserver<>(resetPasswordFragment2));
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("resetPasswordViewModel");
                                 throw null;

@@ -28,8 +28,7 @@ class SignUpCallback(private val viewModel: SignUpRepository): Callback<SignUpMo
                     loginUser.name = signUp.name
                     loginUser.accessToken =  signUp.accessToken
                     loginUser.email = signUp.email
-                    val signUpState = LoginState.instance
-                    signUpState.loginState.value = loginUser
+                    LoginState.loginState.value = loginUser
                 }
                 // This is posted even when the body is null, so observers must handle null.
                 viewModel.signUpLiveData.value = response.body()
@@ -48,20 +47,20 @@ class SignUpCallback(private val viewModel: SignUpRepository): Callback<SignUpMo
                         // Only the first email error is shown. Without errors.email a
                         // JSONException occurs, and the top-level "message" is used instead.
                         val err = error_detail.getJSONArray("email").get(0)
-                        errorMessage.setMessage (err as String)
+                        errorMessage.message = err as String
                     } ?: return
                 } catch (e: JSONException) {
                     Log.e(viewModel.tag, e.toString() +"")
-                    errorMessage.setMessage(message)
+                    errorMessage.message = message
                 } catch (e: IOException) {
                     Log.e(viewModel.tag,  e.toString() +"")
-                    errorMessage.setMessage(message)
+                    errorMessage.message = message
                 }
                 viewModel.errorLiveData.value = errorMessage
             }
             else -> {
                 val errorMessage = SignUpError()
-                errorMessage.setMessage("Sign Up failed")
+                errorMessage.message = "Sign Up failed"
                 viewModel.errorLiveData.value = errorMessage
             }
         }

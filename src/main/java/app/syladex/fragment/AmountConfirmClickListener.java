@@ -29,15 +29,16 @@ public final class AmountConfirmClickListener implements View.OnClickListener {
         if (inputAmount.length() == 0) {
             ((EditText) dialog.findViewById(R.id.editTextAmount)).setError("Please enter an amount");
         } else {
-            fragment.donationAmount = Integer.parseInt(inputAmount.toString());
-            if (fragment.donationAmount > 10000) {
+            int amount = Integer.parseInt(inputAmount.toString());
+            if (amount > 10000) {
                 String alertMessage = fragment.getString(R.string.max_amount_do_eft);
                 fragment.showDialog(alertMessage, "Maximum amount reached");
                 dialog.dismiss();
             } else {
-                if (fragment.donationAmount < 30) {
+                if (amount < 30) {
                     ((EditText) dialog.findViewById(R.id.editTextAmount)).setError(fragment.minimumDonationMessage);
                 } else {
+                    fragment.donationAmount = amount;
                     fragment.updateDonationTotal(fragment.donationAmount);
                     fragment.updateDonationAmount(fragment.donationAmount);
                     SeekBar seekBarDonationAmount = (SeekBar) fragment._$_findCachedViewById(R.id.seekBarDonationAmount);

@@ -8,7 +8,7 @@ import com.weltenor.helpinghearts.syladex.activity.PaymentActivity;
 import com.weltenor.helpinghearts.syladex.fragment.SylaDexFragment;
 import com.weltenor.helpinghearts.payment.model.CheckoutResponse;
 
-import o.p.Observer;
+import androidx.lifecycle.Observer;
 
 public final class CheckoutObserver<T> implements Observer {
     public final SylaDexFragment fragment;

@@ -14,7 +14,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Callback for pages requested by loadAfter; the response's prev page URL becomes the key for the
+ * Callback for pages requested by loadAfter; the response's next page URL becomes the key for the
  * next loadAfter call.
  */
 public final class AfterPageCallback implements Callback<TransactionResponse> {
@@ -28,7 +28,7 @@ public final class AfterPageCallback implements Callback<TransactionResponse> {
 
     @Override
     public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response) {
-        String prevPageUrl;
+        String nextPageUrl;
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         // Only HTTP 200 counts as success, and any other code goes to postError.
@@ -37,14 +37,14 @@ public final class AfterPageCallback implements Callback<TransactionResponse> {
             List transactions = body != null ? body.getTransactions() : null;
             TransactionResponse body2 = response.body();
             if (body2 != null) {
-                prevPageUrl = body2.getPrevPageUrl();
+                nextPageUrl = body2.getNextPageUrl();
             } else {
-                prevPageUrl = null;
+                nextPageUrl = null;
             }
-            // A 200 without a transaction list throws here; a null prev URL stops further
+            // A 200 without a transaction list throws here; a null next URL stops further
             // loadAfter calls.
             Intrinsics.checkNotNull(transactions);
-            this.callback.onResult(transactions, prevPageUrl);
+            this.callback.onResult(transactions, nextPageUrl);
             this.dataSource.progress.postValue(NetworkState.SUCCESS);
             return;
         }

@@ -20,7 +20,7 @@ public final class TransactionApi {
     public TransactionApi(String str) {
         Intrinsics.checkNotNullParameter(str, "accessToken");
         this.accessToken = str;
-        this.service = ApiClientFactory.createService(str);
+        this.service = ApiClientFactory.create(str);
     }
 
     public final void fetch(String str, Callback<TransactionResponse> callback) {

@@ -80,7 +80,7 @@ public final class TransactionDataSource extends PageKeyedDataSource<String, Tra
         TransactionApi transactionApi = this.api;
         String str = (String) loadParams.key;
         Intrinsics.checkNotNull(str);
-        // Handled by InitialPageCallback, which reports the response's next page URL as the
+        // Handled by InitialPageCallback, which reports the response's prev page URL as the
         // adjacent key.
         transactionApi.fetch(str, new InitialPageCallback(this, loadCallback));
     }
@@ -91,7 +91,7 @@ public final class TransactionDataSource extends PageKeyedDataSource<String, Tra
      */
     public static final void postError(TransactionDataSource transactionDataSource, Response response) {
         Objects.requireNonNull(transactionDataSource);
-        SignUpError signUpError = new SignUpError((String) null, (String) null, 3, (DefaultConstructorMarker) null);
+        SignUpError signUpError = new SignUpError();
         String message = response.message();
         Intrinsics.checkNotNullExpressionValue(message, "response.message()");
         // Falls back to the HTTP status message when the error body cannot be read or parsed

@@ -14,16 +14,16 @@ import java.util.concurrent.Executors
  * LiveData fields.
  */
 class TransactionViewModel (accessToken: String) : ViewModel() {
-    var errors: MutableLiveData<SignUpError> ?= MutableLiveData()
-    var errorMessage: MutableLiveData<String> ?= MutableLiveData()
-    var notice: MutableLiveData<String> ?= MutableLiveData()
-    var donations: MutableLiveData<TransactionState> ?= MutableLiveData()
+    var errors: MutableLiveData<SignUpError> = MutableLiveData()
+    var errorMessage: MutableLiveData<String> = MutableLiveData()
+    var notice: MutableLiveData<String> = MutableLiveData()
+    var donations: MutableLiveData<NetworkState> = MutableLiveData()
     var transactionList: LiveData<PagedList<Transaction>>
 
     init {
         // Page loads run on this five-thread pool, off the main thread.
         val executorService = Executors.newFixedThreadPool(5)
-        val factory = TransactionDataSourceFactory(accessToken, donations, errors, errorMessage, notice)
+        val factory = TransactionDataSourceFactory<String, Transaction>(accessToken, donations, errors, errorMessage, notice)
         // Each page holds ten items, and the first load is also ten. The next page loads within
         // ten items of the end. Without placeholders, the list grows as pages arrive.
         val config = PagedList.Config.Builder()
@@ -32,8 +32,8 @@ class TransactionViewModel (accessToken: String) : ViewModel() {
             .setInitialLoadSizeHint(10)
             .setEnablePlaceholders(false)
             .build()
-        // Int is the page key type of the factory's data source.
-        val pagedListBuilder = LivePagedListBuilder<Int, Transaction>(factory, config)
+        // String (the page URL) is the page key type of the factory's data source.
+        val pagedListBuilder = LivePagedListBuilder<String, Transaction>(factory, config)
             .setFetchExecutor(executorService)
         transactionList = pagedListBuilder.build()
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.weltenor.helpinghearts.R;
@@ -15,14 +16,14 @@ public class CampaignCardBindingImpl extends CampaignBinding  {
      * Three slots: 0 is the root layout and 1 the card view, with one included layout described
      * for slot 1.
      */
-    public static final ViewDataBinding.c sIncludes = new ViewDataBinding.c(3);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(3);
     static {
         // the card view at index 1 includes layout_card_view_content as binding 2
-        sIncludes.a[1] = new String[] {"layout_card_view_content"};
+        sIncludes.layouts[1] = new String[] {"layout_card_view_content"};
         // Slot 2 receives the included layout's binding, which is cast to
         // CampaignCardContentBinding below.
-        sIncludes.b[1] = new int[] {2};
-        sIncludes.c[1] = new int[] {com.weltenor.helpinghearts.R.layout.layout_card_view_content};
+        sIncludes.indexes[1] = new int[] {2};
+        sIncludes.layoutIds[1] = new int[] {com.weltenor.helpinghearts.R.layout.layout_card_view_content};
     }
     public final ConstraintLayout layoutRoot;
 
@@ -33,7 +34,7 @@ public class CampaignCardBindingImpl extends CampaignBinding  {
 
     // whether this binding or the included one is still pending
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -41,17 +42,17 @@ public class CampaignCardBindingImpl extends CampaignBinding  {
         }
         // Pending changes in the included card content also count, so this binding reports pending
         // until both are bound.
-        if (cardContent.e()) {
+        if (cardContent.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
-    public CampaignCardBindingImpl(o.l.c bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 3, sIncludes, null));
+    public CampaignCardBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, null));
     }
 
-    private CampaignCardBindingImpl(o.l.c bindingComponent, View root, Object[] bindings) {
+    private CampaignCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.layoutRoot = (ConstraintLayout) bindings[0];
@@ -60,21 +61,21 @@ public class CampaignCardBindingImpl extends CampaignBinding  {
         this.cardView.setTag(null);
         this.cardContent = (CampaignCardContentBinding) bindings[2];
         if(this.cardContent != null) {
-            this.cardContent.i = this;
+            setContainedBinding(this.cardContent);
         }
         root.setTag(R.id.dataBinding, this);
         // Sets the full-rebind bit on both this binding and the included one.
-        f();
+        invalidateAll();
     }
 
     // marks every binding, including the included one, as dirty and requests a rebind
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        cardContent.f();
-        k();
+        cardContent.invalidateAll();
+        requestRebind();
     }
 
     public void setCampaign(CampaignModel campaign) {
@@ -82,13 +83,29 @@ public class CampaignCardBindingImpl extends CampaignBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        this.k();
+        notifyPropertyChanged(1);
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 1 is the id of the campaign variable, as given to notifyPropertyChanged above.
+        if (1 == variableId) {
+            setCampaign((CampaignModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 
     // passes the campaign on to the included layout and binds it
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -100,6 +117,6 @@ public class CampaignCardBindingImpl extends CampaignBinding  {
             cardContent.setCampaign(campaign);
         }
         // This call runs on every pass, whether or not this binding's own flags were set.
-        cardContent.c();
+        cardContent.executePendingBindings();
     }
 }

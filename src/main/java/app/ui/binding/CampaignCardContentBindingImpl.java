@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.weltenor.helpinghearts.R;
 import com.weltenor.helpinghearts.campaigns.model.CampaignModel;
@@ -35,7 +37,7 @@ public class CampaignCardContentBindingImpl extends CampaignCardContentBinding  
 
     // whether any binding is still pending
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -44,12 +46,12 @@ public class CampaignCardContentBindingImpl extends CampaignCardContentBinding  
         return false;
     }
 
-    public CampaignCardContentBindingImpl(o.l.c bindingComponent, View root) {
+    public CampaignCardContentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Eight slots, indices 0 to 7.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
-    private CampaignCardContentBindingImpl(o.l.c bindingComponent, View root, Object[] bindings) {
+    private CampaignCardContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 is the title, 2 the progress bar, 3 the target, 4 the reach, 5 the card layout, 6
         // the image and 7 the guideline.
         super(bindingComponent, root, 0, (Guideline) bindings[7], (ImageView) bindings[6]
@@ -65,16 +67,16 @@ public class CampaignCardContentBindingImpl extends CampaignCardContentBinding  
         synchronized(this) {
             this.dirtyFlags = 0x2L;
         }
-        k();
+        requestRebind();
     }
 
     // marks every binding as dirty and requests a rebind
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        k();
+        requestRebind();
     }
 
     public void setCampaign(CampaignModel campaign) {
@@ -82,13 +84,29 @@ public class CampaignCardContentBindingImpl extends CampaignCardContentBinding  
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        this.k();
+        notifyPropertyChanged(1);
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 1 is the id of the campaign variable, as given to notifyPropertyChanged above.
+        if (1 == variableId) {
+            setCampaign((CampaignModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 
     // applies the dirty variables to the views
     @Override
-    public void b() {
+    public void executeBindings() {
         // Copy and clear under the lock, so changes made during the pass are kept for the next
         // one.
         long dirtyFlags = 0;
@@ -115,10 +133,10 @@ public class CampaignCardContentBindingImpl extends CampaignCardContentBinding  
                 if (campaign != null) {
                     // read campaign.getContributedPercentage()
                     contributedPercentage = campaign.getContributedPercentage();
-                    // read campaign.getTargetTotalCost()
-                    targetTotalCost = campaign.getTargetTotalCost();
-                    // read campaign.getTitle()
-                    titleText = campaign.getTitle();
+                    // read campaign.getTargetAmount()
+                    targetTotalCost = campaign.getTargetAmount();
+                    // read campaign.getProjectName()
+                    titleText = campaign.getProjectName();
                     // read campaign.getContributedAmount()
                     contributedAmount = campaign.getContributedAmount();
                 }
@@ -134,9 +152,9 @@ public class CampaignCardContentBindingImpl extends CampaignCardContentBinding  
         if (dirtyFlags3 != 0) {
             // The percentage is not clamped here, and ProgressBar clamps it to its range.
             this.progressBar.setProgress(progressBarProgress);
-            o.i.b.f.N(this.reachText, reachTextAndroidStringReach);
-            o.i.b.f.N(this.targetText, targetTextAndroidStringTarget);
-            o.i.b.f.N(this.titleText, titleText);
+            TextViewBindingAdapter.setText(this.reachText, reachTextAndroidStringReach);
+            TextViewBindingAdapter.setText(this.targetText, targetTextAndroidStringTarget);
+            TextViewBindingAdapter.setText(this.titleText, titleText);
         }
     }
 }

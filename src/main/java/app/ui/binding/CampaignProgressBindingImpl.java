@@ -5,7 +5,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.weltenor.helpinghearts.R;
 import com.weltenor.helpinghearts.campaigns.model.CampaignModel;
@@ -22,7 +24,7 @@ public class CampaignProgressBindingImpl extends CampaignProgressBinding  {
 
     // whether any binding is still pending
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -31,13 +33,13 @@ public class CampaignProgressBindingImpl extends CampaignProgressBinding  {
         return false;
     }
 
-    public CampaignProgressBindingImpl(o.l.c bindingComponent, View root) {
+    public CampaignProgressBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: 0 is the root layout, 1 the title and 2 the progress bar, so no id map is
         // needed.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 3, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
 
-    private CampaignProgressBindingImpl(o.l.c bindingComponent, View root, Object[] bindings) {
+    private CampaignProgressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ProgressBar) bindings[2], (TextView) bindings[1]);
         this.layoutRoot = (ConstraintLayout) bindings[0];
@@ -49,16 +51,16 @@ public class CampaignProgressBindingImpl extends CampaignProgressBinding  {
             // Only the full-rebind bit is set at construction.
             this.dirtyFlags = 0x2L;
         }
-        k();
+        requestRebind();
     }
 
     // marks every binding as dirty and requests a rebind
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        k();
+        requestRebind();
     }
 
     public void setCampaign(CampaignModel campaign) {
@@ -66,13 +68,29 @@ public class CampaignProgressBindingImpl extends CampaignProgressBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        this.k();
+        notifyPropertyChanged(1);
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 1 is the id of the campaign variable, as given to notifyPropertyChanged above.
+        if (1 == variableId) {
+            setCampaign((CampaignModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 
     // applies the dirty variables to the views
     @Override
-    public void b() {
+    public void executeBindings() {
         // Copy and clear under the lock, so changes made during the pass are kept for the next
         // one.
         long dirtyFlags = 0;
@@ -92,8 +110,8 @@ public class CampaignProgressBindingImpl extends CampaignProgressBinding  {
 
 
                 if (campaign != null) {
-                    // read campaign.getTitle()
-                    titleText = campaign.getTitle();
+                    // read campaign.getProjectName()
+                    titleText = campaign.getProjectName();
                     // read campaign.getContributedPercentage()
                     contributedPercentage = campaign.getContributedPercentage();
                 }
@@ -108,7 +126,7 @@ public class CampaignProgressBindingImpl extends CampaignProgressBinding  {
         }
         if (dirtyFlags2 != 0) {
             this.progressBar.setProgress(progressBarProgress);
-            o.i.b.f.N(this.titleText, titleText);
+            TextViewBindingAdapter.setText(this.titleText, titleText);
         }
     }
 }

@@ -10,7 +10,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltenor.helpinghearts.R;
@@ -51,7 +53,7 @@ public class QuoteBindingImpl extends QuoteBinding  {
 
     // whether any binding is still pending
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -60,12 +62,12 @@ public class QuoteBindingImpl extends QuoteBinding  {
         return false;
     }
 
-    public QuoteBindingImpl(o.l.c bindingComponent, View root) {
+    public QuoteBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 17 is the slot count, indices 0 to 16 as used below.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 17, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
     }
 
-    private QuoteBindingImpl(o.l.c bindingComponent, View root, Object[] bindings) {
+    private QuoteBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[14], (Guideline) bindings[6], (Guideline) bindings[11]
             , (Guideline) bindings[12], (ImageView) bindings[7], (ImageView) bindings[8]
@@ -87,16 +89,16 @@ public class QuoteBindingImpl extends QuoteBinding  {
             // Only the full-rebind bit is set. The quote bit stays clear until setQuote runs.
             this.dirtyFlags = 0x2L;
         }
-        k();
+        requestRebind();
     }
 
     // marks every binding as dirty and requests a rebind
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        k();
+        requestRebind();
     }
 
     public void setQuote(QuoteModel quote) {
@@ -106,13 +108,29 @@ public class QuoteBindingImpl extends QuoteBinding  {
         }
         // The number passed here differs per variable: 2 for the quote here, 1 for campaigns and 3
         // for transactions.
-        a(2);
-        this.k();
+        notifyPropertyChanged(2);
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 2 is the id of the quote variable, as given to notifyPropertyChanged above.
+        if (2 == variableId) {
+            setQuote((QuoteModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 
     // applies the dirty variables to the views
     @Override
-    public void b() {
+    public void executeBindings() {
         // Flags are copied and cleared under the lock, so a change made during this pass sets a
         // bit again and is applied on the next pass.
         long dirtyFlags = 0;
@@ -134,13 +152,13 @@ public class QuoteBindingImpl extends QuoteBinding  {
                 if (quote != null) {
                     // read quote.getAuthor()
                     quoteAuthor = quote.getAuthor();
-                    // read quote.getText()
-                    quoteText = quote.getText();
+                    // read quote.getQuote()
+                    quoteText = quote.getQuote();
                 }
         }
         if (dirtyFlags7 != 0) {
-            o.i.b.f.N(this.quoteText, quoteText);
-            o.i.b.f.N(this.quoteAuthor, quoteAuthor);
+            TextViewBindingAdapter.setText(this.quoteText, quoteText);
+            TextViewBindingAdapter.setText(this.quoteAuthor, quoteAuthor);
         }
     }
 }

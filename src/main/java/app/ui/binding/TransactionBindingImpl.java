@@ -5,7 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.weltenor.helpinghearts.R;
 import com.weltenor.helpinghearts.transaction.model.Transaction;
@@ -27,7 +29,7 @@ public class TransactionBindingImpl extends TransactionBinding  {
 
     // whether any binding is still pending
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -36,12 +38,12 @@ public class TransactionBindingImpl extends TransactionBinding  {
         return false;
     }
 
-    public TransactionBindingImpl(o.l.c bindingComponent, View root) {
+    public TransactionBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Six slots, indices 0 to 5.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private TransactionBindingImpl(o.l.c bindingComponent, View root, Object[] bindings) {
+    private TransactionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 is the details, 2 the amount, 3 the project name, 4 the transaction layout and 5
         // the project details label.
         super(bindingComponent, root, 0
@@ -56,16 +58,16 @@ public class TransactionBindingImpl extends TransactionBinding  {
         synchronized(this) {
             this.dirtyFlags = 0x2L;
         }
-        k();
+        requestRebind();
     }
 
     // marks every binding as dirty and requests a rebind
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        k();
+        requestRebind();
     }
 
     public void setTransaction(Transaction transaction) {
@@ -74,13 +76,29 @@ public class TransactionBindingImpl extends TransactionBinding  {
             dirtyFlags |= 0x1L;
         }
         // 3 is the number used for the transaction variable.
-        a(3);
-        this.k();
+        notifyPropertyChanged(3);
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 3 is the id of the transaction variable, as given to notifyPropertyChanged above.
+        if (3 == variableId) {
+            setTransaction((Transaction) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 
     // applies the dirty variables to the views
     @Override
-    public void b() {
+    public void executeBindings() {
         // Copy and clear under the lock, so changes made during the pass are kept for the next
         // one.
         long dirtyFlags = 0;
@@ -101,10 +119,10 @@ public class TransactionBindingImpl extends TransactionBinding  {
 
 
                 if (transaction != null) {
-                    // read transaction.getProjectName()
-                    transactionProjectName = transaction.getProjectName();
-                    // read transaction.getDetails()
-                    transactionDetails = transaction.getDetails();
+                    // read transaction.getCampaignName()
+                    transactionProjectName = transaction.getCampaignName();
+                    // read transaction.getTransactionDate()
+                    transactionDetails = transaction.getTransactionDate();
                     // read transaction.getAmount()
                     transactionAmount = transaction.getAmount();
                 }
@@ -114,9 +132,9 @@ public class TransactionBindingImpl extends TransactionBinding  {
                 transactionAmount = this.amountText.getResources().getString(R.string.amount_rand, transactionAmount);
         }
         if (dirtyFlags8 != 0) {
-            o.i.b.f.N(this.amountText, transactionAmount);
-            o.i.b.f.N(this.detailText, transactionDetails);
-            o.i.b.f.N(this.projectText, transactionProjectName);
+            TextViewBindingAdapter.setText(this.amountText, transactionAmount);
+            TextViewBindingAdapter.setText(this.detailText, transactionDetails);
+            TextViewBindingAdapter.setText(this.projectText, transactionProjectName);
         }
     }
 }

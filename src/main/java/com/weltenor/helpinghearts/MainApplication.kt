@@ -2,8 +2,8 @@ package com.weltenor.helpinghearts
 
 import android.app.Application
 
-import q.a.b
-import q.a.f.a
+import io.sentry.Sentry
+import io.sentry.android.AndroidSentryClientFactory
 
 class MainApplication : Application() {
     lateinit var instance: MainApplication
@@ -14,9 +14,9 @@ class MainApplication : Application() {
         // Assigned before the call below because it passes this value on; reading an unset
         // lateinit throws.
         instance = this
-        b.c("https://SENTRY_PUBLIC_KEY@SENTRY_ORG_ID.ingest.sentry.io/SENTRY_PROJECT_ID" +
+        Sentry.init("https://SENTRY-PUBLIC-KEY@SENTRY-ORG-ID.ingest.sentry.io/SENTRY-PROJECT-ID" +
                 "?release=" + "1.1.0" +
                 "&environment=" + "live-release"
-                + "&server_name=" + "https://api.example/api/v1/", a(instance))
+                + "&servername=" + "https://api.example/api/v1/", AndroidSentryClientFactory(instance))
     }
 }

@@ -24,7 +24,7 @@ class SplashActivity : BaseToolbarActivity() {
         // Plays the splash clip bundled as a raw resource, addressed by its resource id.
         val uri: Uri = Uri.parse("android.resource://" + packageName + "/" + R.raw.splash)
         videoViewSplash.setVideoURI(uri)
-        videoViewSplash.setOnPreparedListener(AutoPlayListener)
+        videoViewSplash.setOnPreparedListener(AutoPlayListener.INSTANCE)
 
         // Navigation fires on a fixed 3.3 s timer, whether or not the video has finished.
         Handler(Looper.getMainLooper()).postDelayed({

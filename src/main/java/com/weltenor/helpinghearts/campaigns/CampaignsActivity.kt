@@ -38,7 +38,7 @@ import app.campaigns.viewmodel.CampaignsViewModel
 import app.campaigns.viewmodel.ProjectViewModel
 import app.resetpassword.data.ApiViewModel
 
-import o.u.c.w
+import androidx.recyclerview.widget.LinearSnapHelper
 
 /**
  * Home screen: quote, campaigns strip, welcome text and a web feed. Back asks before exiting and
@@ -49,7 +49,7 @@ class CampaignsActivity : BaseToolbarActivity() {
     companion object {
         const val initialFlag = 0
         @JvmStatic
-        private fun logoutAndExit(activity: CampaignsActivity) {
+        fun logoutAndExit(activity: CampaignsActivity) {
             // A fresh MutableLiveData clears the stored login; observers still attached to the old
             // instance get no later updates.
             LoginState.loginState = MutableLiveData()
@@ -57,7 +57,7 @@ class CampaignsActivity : BaseToolbarActivity() {
         }
 
         @JvmStatic
-        private fun hideLoadingIndicator(activity: CampaignsActivity) {
+        fun hideLoadingIndicator(activity: CampaignsActivity) {
             // One indicator is shared by the quote, campaigns and logout requests, so whichever
             // finishes first hides it.
             val loadingIndicator: AVLoadingIndicatorView = activity.findViewById(R.id.indicatorIcon)
@@ -73,19 +73,19 @@ class CampaignsActivity : BaseToolbarActivity() {
                 }
         }
 
-        fun getLogoutViewModel(activity: CampaignsActivity) = activity.logoutViewModel
+        @JvmStatic fun getLogoutViewModel(activity: CampaignsActivity) = activity.logoutViewModel
 
     }
     // endregion
 
     // region class properties
     private lateinit var campaignsViewModel: CampaignsViewModel
-    private lateinit var quoteViewModel: ProjectViewModel
+    lateinit var quoteViewModel: ProjectViewModel
 
-    private var campaigns: ArrayList<CampaignModel> = ArrayList<CampaignModel>()
-    private lateinit var campaignsAdapter: CampaignsAdapter2
+    @JvmField var campaigns: ArrayList<CampaignModel> = ArrayList<CampaignModel>()
+    lateinit var campaignsAdapter: CampaignsAdapter2
 
-    private lateinit var binding: QuoteBinding
+    lateinit var binding: QuoteBinding
 
     lateinit var logoutViewModel: ApiViewModel
     // endregion
@@ -227,7 +227,7 @@ class CampaignsActivity : BaseToolbarActivity() {
         )
 
         // attach the helper to the campaigns list
-        w().a(findViewById(R.id.recyclerViewCampaigns))
+        LinearSnapHelper().attachToRecyclerView(findViewById(R.id.recyclerViewCampaigns))
 
         // fetch the campaigns data
         campaignsViewModel = viewModelProvider[CampaignsViewModel::class.java]
@@ -237,7 +237,7 @@ class CampaignsActivity : BaseToolbarActivity() {
         showLoadingIndicator()
 
         // set up observers
-        quoteViewModel.quoteRepository.quotesLiveData.observe(
+        quoteViewModel.quoteRepository.quoteLiveData.observe(
             this,
             QuoteObserver(this),
         )

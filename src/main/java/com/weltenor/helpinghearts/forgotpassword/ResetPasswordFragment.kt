@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.core.ui.resetpassword.viewmodel.ResetPasswordViewModel
+import app.resetpassword.ui.viewmodel.ResetPasswordViewModel
 import app.resetpassword.ui.ConfirmPasswordVisibilityToggle
 import app.resetpassword.ui.ConfirmPasswordWatcher
 import app.resetpassword.ui.DialogDismissClickListener
@@ -29,22 +29,23 @@ class ResetPasswordFragment : Fragment() {
 
     lateinit var parentActivity: LoginActivity
     lateinit var viewModel: ResetPasswordViewModel
-    var forgotPasswordModel: ForgotPasswordModel? = null
-    var isPasswordVisible = false
-    var isConfirmPasswordVisible = false
-    var isPasswordValid: Boolean = false
-    var isConfirmPasswordValid: Boolean = false
-    var isOtpValid: Boolean = false
-    var password: String = ""
-    var confirmPassword: String = ""
-    val passwordErrorMessage =
+    @JvmField var forgotPasswordModel: ForgotPasswordModel? = null
+    @JvmField var isPasswordVisible = false
+    @JvmField var isConfirmPasswordShown = false
+    @JvmField var isConfirmPasswordVisible = false
+    @JvmField var isPasswordValid: Boolean = false
+    @JvmField var isConfirmPasswordValid: Boolean = false
+    @JvmField var isOtpValid: Boolean = false
+    @JvmField var password: String = ""
+    @JvmField var confirmPassword: String = ""
+    @JvmField val passwordErrorMessage =
         "Password does not meet the requirements"
     /**
      * Every lookahead must hold: a digit, a lowercase letter, an uppercase letter, one of @#$%^&+=
      * and no whitespace, with at least 6 characters. "Abc1@x" matches; "abc1@x" fails for lack of
      * an uppercase letter.
      */
-    var passwordPattern = "^(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z])(?=.*[@#$%^&+=])(?=\\S+$).{6,}$"
+    @JvmField var passwordPattern = "^(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z])(?=.*[@#$%^&+=])(?=\\S+$).{6,}$"
 
     companion object {
         const val INITIAL_STATE = 0
@@ -52,6 +53,7 @@ class ResetPasswordFragment : Fragment() {
          * requireView throws IllegalStateException if called before onCreateView returns or after
          * the view is destroyed. The same holds for the helpers below.
          */
+        @JvmStatic
         fun enableResetButton(fragment: ResetPasswordFragment) {
             val parent = fragment.parentActivity
             fragment.requireView()
@@ -61,6 +63,7 @@ class ResetPasswordFragment : Fragment() {
                 parent.getDrawable(R.drawable.round_edge_button)
         }
 
+        @JvmStatic
         fun disableResetButton(fragment: ResetPasswordFragment) {
             val parent = fragment.parentActivity
             fragment.requireView()
@@ -70,6 +73,7 @@ class ResetPasswordFragment : Fragment() {
                 parent.getDrawable(R.drawable.round_disable_button)
         }
 
+        @JvmStatic
         fun showConfirmationDialog(fragment: ResetPasswordFragment, message: String, title: String) {
             val alertDialog = AlertDialog.Builder(fragment.parentActivity)
                 .setView(
@@ -90,13 +94,19 @@ class ResetPasswordFragment : Fragment() {
         /**
          * This makes the error visible; nothing in this class hides it again.
          */
+        @JvmStatic
         fun showResetError(fragment: ResetPasswordFragment, message: String) {
             fragment.requireView().findViewById<TextView>(R.id.textViewResetPasswordError).also {
                 it.text = message
                 it.visibility = View.VISIBLE
             }
         }
+
+        @JvmStatic
+        fun getParentActivity(fragment: ResetPasswordFragment): LoginActivity = fragment.parentActivity
     }
+
+    fun findCachedView(resId: Int): View? = view?.findViewById(resId)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Scoped to this fragment, so the view model outlives configuration changes but not the

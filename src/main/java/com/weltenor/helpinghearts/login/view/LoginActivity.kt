@@ -7,7 +7,7 @@ import com.weltenor.helpinghearts.R
 import kotlinx.android.synthetic.main.activity_login.*
 
 class LoginActivity: BaseToolbarActivity() {
-    var destination: String? = ""
+    @JvmField var destination: String? = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)

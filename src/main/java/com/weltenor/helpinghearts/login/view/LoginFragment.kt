@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.history.viewmodel.TransactionsViewModel
+import app.login.viewmodel.ForgotPasswordViewModel
 import app.login.observers.DialogDismissListener
 import app.login.observers.EmailWatcher
 import app.login.observers.ForgotPasswordClickListener
@@ -21,7 +21,7 @@ import app.login.observers.SignUpClickListener
 import app.login.viewmodel.LoginViewModel
 import com.weltenor.helpinghearts.R
 import com.weltenor.helpinghearts.campaigns.CampaignsActivity
-import o.p.a0
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Every listener is given this fragment, so the validity flags and companion helpers are reached
@@ -29,11 +29,12 @@ import o.p.a0
  */
 class LoginFragment : Fragment() {
     lateinit var loginViewModel: LoginViewModel
-    lateinit var secondViewModel: TransactionsViewModel
+    lateinit var forgotPasswordViewModel: ForgotPasswordViewModel
     lateinit var parentActivity: LoginActivity
-    var isEmailValid = false
-    var isPasswordValid = false
-    var isSubmitting = false
+    @JvmField var isEmailValid = false
+    @JvmField var isPasswordValid = false
+    @JvmField var isSubmitting = false
+    @JvmField val TAG: String = LoginFragment::class.java.simpleName
     var viewCache: HashMap<Int, View?>? = null
 
     override fun onCreateView(
@@ -43,17 +44,17 @@ class LoginFragment : Fragment() {
     ): View? {
         // This cast assumes the host is always LoginActivity. Any other host throws
         // ClassCastException.
-        parentActivity = h() as LoginActivity
-        parentActivity.G()?.f()
+        parentActivity = activity as LoginActivity
+        parentActivity.supportActionBar?.hide()
         return inflater.inflate(com.weltenor.helpinghearts.R.layout.fragment_login, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        loginViewModel = a0(this).a(LoginViewModel::class.java)
-        secondViewModel = a0(this).a(TransactionsViewModel::class.java)
-        (getCachedView(R.id.textViewTitle) as TextView).text = A(com.weltenor.helpinghearts.R.string.welcome_back)
+        loginViewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
+        forgotPasswordViewModel = ViewModelProvider(this).get(ForgotPasswordViewModel::class.java)
+        (getCachedView(R.id.textViewTitle) as TextView).text = getString(com.weltenor.helpinghearts.R.string.welcome_back)
         (getCachedView(R.id.textViewSubTitle) as TextView).text =
-            A(com.weltenor.helpinghearts.R.string.login_to_continue)
+            getString(com.weltenor.helpinghearts.R.string.login_to_continue)
         (getCachedView(R.id.editTextTextEmailAddress) as EditText).addTextChangedListener(
             EmailWatcher(
                 this
@@ -83,8 +84,8 @@ class LoginFragment : Fragment() {
 
     }
 
-    override fun Q() {
-        super.Q()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Emptying the cache makes later lookups search the view again instead of returning views
         // held from before.
         viewCache?.clear()
@@ -135,19 +136,20 @@ class LoginFragment : Fragment() {
     }
 
     // Finds a view in the fragment's layout once and caches it by id
+    @JvmName("findCachedViewById")
     fun getCachedView(resId: Int): View? {
         if (viewCache == null)
             viewCache = HashMap()
         // A missing or null entry triggers a fresh lookup. A failed lookup returns null and caches
         // nothing.
         if (!viewCache!!.containsKey(resId) || viewCache!![resId] == null) {
-            viewCache!![resId] = I?.findViewById<View>(resId) ?: return null
+            viewCache!![resId] = view?.findViewById<View>(resId) ?: return null
         }
         return viewCache!![resId]
     }
 
     fun navigateToCampaigns() {
-        val intent = Intent(h(), CampaignsActivity::class.java)
+        val intent = Intent(activity, CampaignsActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // CLEAR_TASK together with NEW_TASK empties the task, so CampaignsActivity becomes its
         // root and Back does not return to login.

@@ -41,7 +41,7 @@ class ProfileFragment : Fragment() {
         }
 
 
-        val loginModel: LoginModel? = LoginState.instance.loginState
+        val loginModel: LoginModel? = LoginState.loginState.value
         if(loginModel != null) {
             requireView().findViewById<EditText>(R.id.editTextNameUpdate).setText(loginModel.name)
         }
@@ -70,13 +70,20 @@ class ProfileFragment : Fragment() {
             requireView().findViewById<Button>(R.id.buttonUpdateProfile).isEnabled = false;
             requireView().findViewById<Button>(R.id.buttonUpdateProfile).background = parentActivity.getDrawable(R.drawable.round_disable_button);
     }
+
+    // A view of the fragment's layout by id, or null while the fragment has no view
+    fun findChildView(id: Int): View? {
+        return view?.findViewById(id)
+    }
     companion object {
         const val defaultCode = 0
 
+        @JvmStatic
         fun getParentActivity(fragment: ProfileFragment): TransactionActivity {
             return fragment.parentActivity
         }
 
+        @JvmStatic
         fun showConfirmationDialog(fragment: ProfileFragment, message: String, title:String = "Profile Update Status", isConfirmed:Boolean? =  false) {
             val dialogView = LayoutInflater.from(fragment.parentActivity).inflate(R.layout.confirmation_dialog, null)
             val dialogBuilder = AlertDialog.Builder(fragment.parentActivity).setView(dialogView)

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import app.core.LoginState
-import app.image.loader.ImageLoader
+import com.squareup.picasso.Picasso
 import app.project.info.ProjectInfoBackHandler
 import com.weltenor.helpinghearts.R
 import com.weltenor.helpinghearts.campaigns.CampaignsActivity
@@ -63,7 +63,7 @@ class ProjectInformationFragment : Fragment() {
                     it.projectDescription
 
                 if (it.campaignImage != null) {
-                    ImageLoader.get().load(it.campaignImage).into(requireView().findViewById<ImageView>(R.id.imageViewAboutProject),null)
+                    Picasso.get().load(it.campaignImage).into(requireView().findViewById<ImageView>(R.id.imageViewAboutProject),null)
                 }
             }
         }
@@ -89,9 +89,9 @@ class ProjectInformationFragment : Fragment() {
         // The description text is set in onViewCreated. Here it collapses to two lines, with
         // read-more and show-less links in the primary colour.
         requireView().findViewById<ShowMoreTextView>(R.id.textViewProjectDescription).setShowingLine(2)
-        requireView().findViewById<ShowMoreTextView>(R.id.textViewProjectDescription).setShowMoreText(getString(R.string.read_more))
+        requireView().findViewById<ShowMoreTextView>(R.id.textViewProjectDescription).addShowMoreText(getString(R.string.read_more))
         requireView().findViewById<ShowMoreTextView>(R.id.textViewProjectDescription).setShowMoreColor(ContextCompat.getColor(parentActivity,R.color.colorPrimary))
-        requireView().findViewById<ShowMoreTextView>(R.id.textViewProjectDescription).setShowLessText(getString(R.string.show_less))
+        requireView().findViewById<ShowMoreTextView>(R.id.textViewProjectDescription).addShowLessText(getString(R.string.show_less))
         requireView().findViewById<ShowMoreTextView>(R.id.textViewProjectDescription).setShowLessTextColor(ContextCompat.getColor(parentActivity,R.color.colorPrimary))
         requireView().findViewById<TextView>(R.id.textViewProjectDescription).movementMethod = ScrollingMovementMethod()
     }

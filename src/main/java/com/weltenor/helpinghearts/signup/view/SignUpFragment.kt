@@ -58,16 +58,16 @@ class SignUpFragment : Fragment() {
     var password :String = ""
     var confirmPassword :String = ""
 
-    val signUpSuccessMessage :String = "Sign up successful"
-    val signUpFailureMessage :String = "Sign up failed"
+    @JvmField val signUpSuccessMessage :String = "Sign up successful"
+    @JvmField val signUpFailureMessage :String = "Sign up failed"
 
     /**
      * Requires at least one digit, one lowercase letter, one uppercase letter and one of the
      * listed specials, no whitespace, and at least 6 characters. For example, "Abc1@x" matches,
      * while "abc1@x" fails because it has no uppercase letter.
      */
-    private var passwordPattern :String = "^(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z])(?=.*[@_!?*#\$%^&+=])(?=\\S+\$).{6,}\$"
-    private val passwordErrorMessage :String = "Password does not meet the requirements"
+    var passwordPattern :String = "^(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z])(?=.*[@_!?*#\$%^&+=])(?=\\S+\$).{6,}\$"
+    val passwordErrorMessage :String = "Password does not meet the requirements"
 
     companion object {
         /**
@@ -80,6 +80,7 @@ class SignUpFragment : Fragment() {
             }) as TextView
         }
 
+        @JvmStatic
         fun showConfirmationDialog(
             fragment: SignUpFragment,
             message: String,
@@ -121,6 +122,7 @@ class SignUpFragment : Fragment() {
             inputMethodManager?.hideSoftInputFromWindow(fragment.view?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         }
 
+        @JvmStatic
         fun getParentActivity(fragment: SignUpFragment): LoginActivity {
             return fragment.parentActivity
         }

@@ -10,6 +10,10 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import com.oppwa.mobile.connect.checkout.dialog.CheckoutActivity
+import app.checkout.config.PaymentRequest
+import app.payments.sdk.core.errors.PaymentError
+import app.payments.sdk.core.provider.PaymentTransaction
+import app.payments.sdk.core.provider.ResponseMode
 import app.core.AppConfig
 import app.core.BaseToolbarActivity
 import app.core.LoginState
@@ -17,6 +21,7 @@ import com.weltenor.helpinghearts.R
 import com.weltenor.helpinghearts.campaigns.CampaignsActivity
 import com.weltenor.helpinghearts.payment.model.PaymentStatusRequest
 import app.projects.viewmodel.DonationViewModel
+import app.payment.ui.*
 
 import kotlinx.android.synthetic.main.activity_payment.*
 import kotlinx.android.synthetic.main.confirmation_dialog.*
@@ -37,8 +42,8 @@ class PaymentActivity : BaseToolbarActivity() {
         request.resourcePath = this.transactionId
         request.projectName = this.campaignName
 
-        val loginState = LoginState
-        val loginModel = loginState.loginState.getLoginModel()
+        val loginState = LoginState.loginState
+        val loginModel = loginState.value
 
         loginModel?.let { model ->
             model.accessToken?.let { accessToken ->
@@ -51,7 +56,7 @@ class PaymentActivity : BaseToolbarActivity() {
 
                 // The observers are tied to this activity's lifecycle, so they stop delivering
                 // once it is destroyed.
-                paymentStatusViewModel.paymentStatus.observe(this, PaymentStatusObserver(this))
+                paymentStatusViewModel.paymentStatus.observe(this, PaymentStatusObserver<Any>(this))
 
                 paymentStatusViewModel.error.observe(this, Observer {
                     // If there is an error retrieving the payment status, just show a generic message to the user
@@ -74,16 +79,14 @@ class PaymentActivity : BaseToolbarActivity() {
         val message = when (resultCode) {
             100 -> {
                 /* transaction completed */
-                val transaction = data?.getParcelableExtra<p.e.a.a.e.i>("com.oppwa.mobile.connect.checkout.dialog.CHECKOUT_RESULT_TRANSACTION")
+                val transaction = data?.getParcelableExtra<PaymentTransaction>("com.oppwa.mobile.connect.checkout.dialog.CHECKOUT_RESULT_TRANSACTION")
 
                 // Stored before the status check so that a later callback through onNewIntent is
                 // accepted.
-                this.transactionId = transaction?.f?.h.toString()
+                this.transactionId = transaction?.paymentParams?.checkoutId.toString()
 
                 /* check status of completed transaction */
-                if (transaction?.g == p.e.a.a.e.j.SYNC) {
-
-                    indicatorIcon.visibility = View.VISIBLE
+                if (transaction?.responseMode == ResponseMode.SYNC) {
 
                     requestPaymentStatus()
 
@@ -100,10 +103,10 @@ class PaymentActivity : BaseToolbarActivity() {
             }
             102 -> {
                 /* error occurred */
-                val error = data?.getParcelableExtra<p.e.a.a.c.b>("com.oppwa.mobile.connect.checkout.dialog.CHECKOUT_RESULT_ERROR")
+                val error = data?.getParcelableExtra<PaymentError>("com.oppwa.mobile.connect.checkout.dialog.CHECKOUT_RESULT_ERROR")
                 // An error without a message returns silently. Otherwise the message becomes the
                 // dialog text.
-                error?.g ?: return
+                error?.message ?: return
             }
             else -> return
         }
@@ -136,11 +139,11 @@ class PaymentActivity : BaseToolbarActivity() {
                 paymentBrands.add("MASTER")
 
                 // checkout settings, returning to this app through the callback scheme
-                val checkoutSettings = p.e.a.a.b.b.d(id, paymentBrands, AppConfig.providerMode).apply {
-                    n = true
+                val checkoutSettings = PaymentRequest(id, paymentBrands, AppConfig.providerMode).apply {
+                    inAppBrowser = true
                     // This scheme must match the one compared in onNewIntent, or the callback is
                     // ignored.
-                    g = "telestreamcommunications://callback"
+                    shopperResultUrl = "telestreamcommunications://callback"
                 }
 
                 val intent = Intent(this, CheckoutActivity::class.java).apply {
@@ -189,12 +192,12 @@ class PaymentActivity : BaseToolbarActivity() {
         }
     }
 
-    private fun hideLoading() {
+    fun hideLoading() {
         indicatorIcon.visibility = View.GONE
     }
 
     // When finishActivity is true, OK closes the activity. Otherwise it only dismisses the dialog.
-    private fun showDialog(message: String, title: String = "Payment Status", finishActivity: Boolean) {
+    fun showDialog(message: String, title: String = "Payment Status", finishActivity: Boolean) {
 
         // use custom view for dialog
         val dialogView = LayoutInflater.from(this).inflate(R.layout.confirmation_dialog, null)
@@ -215,5 +218,10 @@ class PaymentActivity : BaseToolbarActivity() {
                 alertDialog.dismiss()
             }
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getPaymentStatusViewModel(activity: PaymentActivity) = activity.paymentStatusViewModel
     }
 }

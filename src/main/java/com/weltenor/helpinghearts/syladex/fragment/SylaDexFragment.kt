@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import app.core.LoginState
+import app.syladex.fragment.*
 import com.weltenor.helpinghearts.R
 import com.weltenor.helpinghearts.campaigns.model.CampaignModel
 import app.projects.viewmodel.ProjectViewModel
@@ -21,17 +22,17 @@ import kotlinx.android.synthetic.main.fragment_give_now.*
 class SylaDexFragment : Fragment() {
 
     // Starting amount in rands. It seeds the text fields and the seek bar in onViewCreated.
-    private var donationAmount: Int = 30
+    @JvmField var donationAmount: Int = 30
 
-    private val minimumDonationMessage = "Minimum donation amount is R30"
+    @JvmField val minimumDonationMessage = "Minimum donation amount is R30"
 
     // Private members
     private var campaignModel: CampaignModel? = null
     // Assigned in onCreateView by a cast, so this fragment must be hosted by
     // ProjectInformationActivity or the cast throws.
-    private lateinit var parentActivity: ProjectInformationActivity
-    private lateinit var donationViewModel: ProjectViewModel
-    private var projectName: String? = null
+    lateinit var parentActivity: ProjectInformationActivity
+    lateinit var donationViewModel: ProjectViewModel
+    @JvmField var projectName: String? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -104,14 +105,14 @@ class SylaDexFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_give_now, container, false)
     }
 
-    private fun updateDonationTotal(value: Int) {
+    fun updateDonationTotal(value: Int) {
         // For 30 this gives the confirm text, a line break, then "Total: R30".
         val buttonText = getString(R.string.confirm_donation) + "\nTotal: R" + value
         buttonConfirmDonation.text = buttonText
         textViewYourDonation.text = "Your Donation: R" + value
     }
 
-    private fun updateDonationAmount(value: Int) {
+    fun updateDonationAmount(value: Int) {
         val editTextValue = "R$value"
         var textViewValue = "Your Donations: $editTextValue"
 
@@ -124,7 +125,7 @@ class SylaDexFragment : Fragment() {
     }
 
     // Unlike the payment dialog, OK here only dismisses and never closes the screen.
-    private fun showDialog(message: String, title: String = "Payment Status") {
+    fun showDialog(message: String, title: String = "Payment Status") {
 
         // use custom view for dialog
         val dialogView = LayoutInflater.from(parentActivity).inflate(R.layout.confirmation_dialog, null)
@@ -144,8 +145,8 @@ class SylaDexFragment : Fragment() {
     // login model the text is left unchanged.
     private fun updateUserAcknowledgment() {
         // get login model for user information
-        val loginState = LoginState
-        val loginModel = loginState.loginState.getLoginModel()
+        val loginState = LoginState.loginState
+        val loginModel = loginState.value
 
         loginModel?.let { model ->
             textViewUserAcknowledgment.text = "I, ${model.name}, would like to give to the following campaign"
@@ -163,5 +164,8 @@ class SylaDexFragment : Fragment() {
 
     companion object {
         private const val initialAmount = 0
+
+        @JvmStatic
+        fun getParentActivity(fragment: SylaDexFragment) = fragment.parentActivity
     }
 }

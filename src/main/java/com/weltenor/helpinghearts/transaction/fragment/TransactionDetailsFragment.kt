@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.donations.model.DonationItem
 import com.weltenor.helpinghearts.R
+import com.weltenor.helpinghearts.transaction.model.Transaction
 
 class TransactionDetailsFragment : Fragment() {
 
-    var transaction: DonationItem? = null
+    var transaction: Transaction? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,7 +26,7 @@ class TransactionDetailsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Without a transaction the text view keeps its layout default.
         if(transaction != null){
-            requireView().findViewById<TextView>(R.id.tvTest).text = transaction?.time
+            requireView().findViewById<TextView>(R.id.tvTest).text = transaction?.transactionDate
         }
     }
 

@@ -38,7 +38,7 @@ class TransactionFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A logged-in state with an access token is required: the view model factory below unwraps
         // it with !! and throws otherwise.
-        val loginModel = LoginState.instance.get()
+        val loginModel = LoginState.loginState.value
 
         requireView().findViewById<TextView>(R.id.textViewUserName).text = loginModel?.name
         requireView().findViewById<TextView>(R.id.textViewEmail).text = loginModel?.email
@@ -68,7 +68,7 @@ class TransactionFragment : Fragment() {
         transactionViewModel = ViewModelProvider(
                 parentActivity,
                 TransactionViewModelFactory(
-                        accessToken = loginModel?.accessToken!!
+                        loginModel?.accessToken!!
                 )
         ).get(TransactionViewModel::class.java)
 
@@ -82,6 +82,7 @@ class TransactionFragment : Fragment() {
         transactionViewModel.transactionList.observe(viewLifecycleOwner, TransactionListObserver(this))
         transactionViewModel.donations.observe(viewLifecycleOwner, DonationsObserver(this))
         transactionViewModel.errors.observe(viewLifecycleOwner, ErrorsObserver(this))
+        transactionViewModel.errorMessage.observe(viewLifecycleOwner, ErrorsObserver(this))
         transactionViewModel.notice.observe(viewLifecycleOwner, NoticeObserver(this))
         view.findViewById<ImageButton>(R.id.imageButtonProfile)
             .setOnClickListener(ProfileClickListener(this))

@@ -7,22 +7,22 @@ import com.weltenor.helpinghearts.payment.model.CheckoutResponse;
 import java.io.IOException;
 import java.util.Objects;
 
-import k.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t.a0;
-import t.d;
-import t.f;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Routes a checkout call's outcome into CheckoutViewState: a() posts "No Network", and b() posts
+ * Routes a checkout call's outcome into CheckoutViewState: onFailure() posts "No Network", and onResponse() posts
  * either the body or an error message.
  */
-public final class CheckoutCallback implements f<CheckoutResponse> {
+public final class CheckoutCallback implements Callback<CheckoutResponse> {
 
     final private CheckoutViewState viewState;
 
@@ -31,41 +31,41 @@ public final class CheckoutCallback implements f<CheckoutResponse> {
     }
 
     @Override
-    public void a(d<CheckoutResponse> call, Throwable t) {
-        i.e(call, "call");
-        i.e(t, "t");
-        viewState.networkErrorLiveData.h("No Network");
+    public void onFailure(Call<CheckoutResponse> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        viewState.networkErrorLiveData.postValue("No Network");
     }
 
     @Override
-    public void b(d<CheckoutResponse> call, a0<CheckoutResponse> response) {
-        i.e(call, "call");
-        i.e(response, "response");
+    public void onResponse(Call<CheckoutResponse> call, Response<CheckoutResponse> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Only 200 reaches responseLiveData; every other value takes the error path.
-        if (response.a() == 200) {
-            viewState.responseLiveData.h(response.b);
+        if (response.code() == 200) {
+            viewState.responseLiveData.postValue(response.body());
         } else {
             CheckoutViewState checkoutViewState = viewState;
             Objects.requireNonNull(checkoutViewState);
             try {
                 // Without an error body nothing is posted, so error observers get no value.
-                if (response.c != null){
-                    ResponseBody r = response.c;
-                    i.c(r);
+                if (response.errorBody() != null){
+                    ResponseBody r = response.errorBody();
+                    Intrinsics.checkNotNull(r);
                     String errorBody = r.string();
                     JSONObject errorObject = new JSONObject(errorBody);
                     // A body that is not JSON or has no "message" key throws JSONException, and
-                    // response.c() is posted instead.
+                    // response.message() is posted instead.
                     String errorMessage = errorObject.getString("message");
                     Log.e(checkoutViewState.tag, "Error " + errorMessage);
-                    checkoutViewState.errorLiveData.h(errorMessage);
+                    checkoutViewState.errorLiveData.postValue(errorMessage);
                 }
             } catch (JSONException e) {
                 Log.e(checkoutViewState.tag, e.toString() + "");
-                checkoutViewState.errorLiveData.h(response.c());
+                checkoutViewState.errorLiveData.postValue(response.message());
             } catch (IOException e2) {
                 Log.e(checkoutViewState.tag, e2.toString() + "");
-                checkoutViewState.errorLiveData.h(response.c());
+                checkoutViewState.errorLiveData.postValue(response.message());
             }
         }
     }

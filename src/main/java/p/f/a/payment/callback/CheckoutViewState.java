@@ -4,7 +4,7 @@ import com.weltenor.helpinghearts.payment.model.CheckoutResponse;
 
 import app.api.ApiService;
 
-import o.p.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * <h1>CheckoutViewState</h1>
@@ -20,7 +20,7 @@ final public class CheckoutViewState {
     public final String tag = CheckoutViewState.class.getSimpleName();
     public ApiService repository;
 
-    public r_2<CheckoutResponse> responseLiveData = new r_2<>();
-    public r_2<String> errorLiveData = new r_2<>();
-    public r_2<String> networkErrorLiveData = new r_2<>();
+    public MutableLiveData<CheckoutResponse> responseLiveData = new MutableLiveData<>();
+    public MutableLiveData<String> errorLiveData = new MutableLiveData<>();
+    public MutableLiveData<String> networkErrorLiveData = new MutableLiveData<>();
 }

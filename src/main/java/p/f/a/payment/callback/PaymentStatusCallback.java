@@ -7,22 +7,22 @@ import com.weltenor.helpinghearts.payment.model.PaymentStatusResponse;
 import java.io.IOException;
 import java.util.Objects;
 
-import k.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t.a0;
-import t.d;
-import t.f;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Routes a payment status call's outcome into PaymentStatusViewState: a() posts "No Network", and
- * b() posts the body or an error message.
+ * Routes a payment status call's outcome into PaymentStatusViewState: onFailure() posts "No Network", and
+ * onResponse() posts the body or an error message.
  */
-public final class PaymentStatusCallback implements f<PaymentStatusResponse> {
+public final class PaymentStatusCallback implements Callback<PaymentStatusResponse> {
 
     final private PaymentStatusViewState viewState;
 
@@ -31,45 +31,45 @@ public final class PaymentStatusCallback implements f<PaymentStatusResponse> {
     }
 
     @Override
-    public void a(d<PaymentStatusResponse> call, Throwable t) {
-        i.e(call, "call");
-        i.e(t, "t");
-        viewState.networkErrorLiveData.h("No Network");
+    public void onFailure(Call<PaymentStatusResponse> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        viewState.networkErrorLiveData.postValue("No Network");
     }
 
     @Override
-    public void b(d<PaymentStatusResponse> call, a0<PaymentStatusResponse> response) {
-        i.e(call, "call");
-        i.e(response, "response");
+    public void onResponse(Call<PaymentStatusResponse> call, Response<PaymentStatusResponse> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         // The whole response object is logged on every result, before the branch.
         Log.i(viewState.tag, "Payment Response: %s" + response);
         // Any value other than 200 takes the error path; only 200 posts the body.
-        if (response.a() != 200) {
+        if (response.code() != 200) {
             PaymentStatusViewState paymentStatusViewState = viewState;
             Objects.requireNonNull(paymentStatusViewState);
             try {
                 // Without an error body nothing is posted, so error observers get no value.
-                if (response.c != null){
-                    ResponseBody r = response.c;
-                    i.c(r);
+                if (response.errorBody() != null){
+                    ResponseBody r = response.errorBody();
+                    Intrinsics.checkNotNull(r);
                     String errorBody = r.string();
                     JSONObject errorObject = new JSONObject(errorBody);
                     // Non-JSON text or a missing "message" key throws JSONException, and
-                    // response.c() is posted instead.
+                    // response.message() is posted instead.
                     String errorMessage = errorObject.getString("message");
                     Log.e(paymentStatusViewState.tag, "Error " + errorMessage);
-                    paymentStatusViewState.errorLiveData.h(errorMessage);
+                    paymentStatusViewState.errorLiveData.postValue(errorMessage);
                 }
             } catch (JSONException e) {
                 Log.e(paymentStatusViewState.tag, e.toString() + "");
-                paymentStatusViewState.errorLiveData.h(response.c());
+                paymentStatusViewState.errorLiveData.postValue(response.message());
             } catch (IOException e2) {
                 Log.e(paymentStatusViewState.tag, e2.toString() + "");
-                paymentStatusViewState.errorLiveData.h(response.c());
+                paymentStatusViewState.errorLiveData.postValue(response.message());
             }
         } else {
-            viewState.responseLiveData.h(response.b);
+            viewState.responseLiveData.postValue(response.body());
         }
     }
 }

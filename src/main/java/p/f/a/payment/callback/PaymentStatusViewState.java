@@ -4,7 +4,7 @@ import com.weltenor.helpinghearts.payment.model.PaymentStatusResponse;
 
 import app.api.ApiService;
 
-import o.p.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * <h1>PaymentStatusViewState</h1>
@@ -22,7 +22,7 @@ final public class PaymentStatusViewState {
     public ApiService repository;
 
 
-    public r_2<PaymentStatusResponse> responseLiveData = new r_2<>();
-    public r_2<String> errorLiveData = new r_2<>();
-    public r_2<String> networkErrorLiveData = new r_2<>();
+    public MutableLiveData<PaymentStatusResponse> responseLiveData = new MutableLiveData<>();
+    public MutableLiveData<String> errorLiveData = new MutableLiveData<>();
+    public MutableLiveData<String> networkErrorLiveData = new MutableLiveData<>();
 }

@@ -7,62 +7,62 @@ import com.weltenor.helpinghearts.login.model.ResponseModel;
 import java.io.IOException;
 import java.util.Objects;
 
-import k.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t.a0;
-import t.d;
-import t.f;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Routes a profile update call's outcome into ProfileUpdateViewState: a() posts "No Network", and
- * b() posts the body or an error message.
+ * Routes a profile update call's outcome into ProfileUpdateViewState: onFailure() posts
+ * "No Network", and onResponse() posts the body or an error message.
  */
-public final class ProfileUpdateCallback implements f<ResponseModel> {
+public final class ProfileUpdateCallback implements Callback<ResponseModel> {
 
     final private ProfileUpdateViewState viewState;
 
     @Override
-    public void a(d<ResponseModel> call, Throwable t) {
-        i.e(call, "call");
-        i.e(t, "t");
-        viewState.networkErrorLiveData.h("No Network");
+    public void onFailure(Call<ResponseModel> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        viewState.networkErrorLiveData.postValue("No Network");
     }
 
     @Override
-    public void b(d<ResponseModel> call, a0<ResponseModel> response) {
-        i.e(call, "call");
-        i.e(response, "response");
+    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         // Only 200 posts the body; every other value takes the error path.
-        if (response.a() == 200) {
-            viewState.responseLiveData.h(response.b);
+        if (response.code() == 200) {
+            viewState.responseLiveData.postValue(response.body());
         } else {
             ProfileUpdateViewState profileUpdateViewState = viewState;
             Objects.requireNonNull(profileUpdateViewState);
             try {
                 // Without an error body nothing is posted, so error observers get no value.
-                if (response.c != null){
-                    ResponseBody r = response.c;
-                    i.c(r);
+                if (response.errorBody() != null){
+                    ResponseBody r = response.errorBody();
+                    Intrinsics.checkNotNull(r);
                     String errorBody = r.string();
                     JSONObject errorObject = new JSONObject(errorBody);
                     // Non-JSON text or a missing "message" key throws JSONException, and
-                    // response.c() is posted instead.
+                    // response.message() is posted instead.
                     String errorMessage = errorObject.getString("message");
                     Log.e(profileUpdateViewState.tag, "Error " + errorMessage);
-                    profileUpdateViewState.errorLiveData.h(errorMessage);
+                    profileUpdateViewState.errorLiveData.postValue(errorMessage);
                 }
             } catch (JSONException e) {
                 Log.e(profileUpdateViewState.tag, e.toString() + "");
-                profileUpdateViewState.errorLiveData.h(response.c());
+                profileUpdateViewState.errorLiveData.postValue(response.message());
             } catch (IOException e2) {
                 Log.e(profileUpdateViewState.tag, e2.toString() + "");
-                profileUpdateViewState.errorLiveData.h(response.c());
+                profileUpdateViewState.errorLiveData.postValue(response.message());
             }
         }
     }

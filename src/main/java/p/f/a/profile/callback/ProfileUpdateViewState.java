@@ -4,7 +4,7 @@ import com.weltenor.helpinghearts.login.model.ResponseModel;
 
 import app.api.ApiService;
 
-import o.p.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * <h1>ProfileUpdateViewState</h1>
@@ -21,7 +21,7 @@ final public class ProfileUpdateViewState {
     public final String tag = ProfileUpdateViewState.class.getSimpleName();
     public ApiService repository;
 
-    public r_2<ResponseModel> responseLiveData = new r_2<>();
-    public r_2<String> errorLiveData = new r_2<>();
-    public r_2<String> networkErrorLiveData = new r_2<>();
+    public MutableLiveData<ResponseModel> responseLiveData = new MutableLiveData<>();
+    public MutableLiveData<String> errorLiveData = new MutableLiveData<>();
+    public MutableLiveData<String> networkErrorLiveData = new MutableLiveData<>();
 }

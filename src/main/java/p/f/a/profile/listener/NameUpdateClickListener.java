@@ -12,9 +12,9 @@ import com.weltenor.helpinghearts.profile.view.ProfileFragment;
 
 import app.core.LoginState;
 
-import k.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.p.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class NameUpdateClickListener implements View.OnClickListener{
 
@@ -35,20 +35,20 @@ public final class NameUpdateClickListener implements View.OnClickListener{
         // changes login state.
         alertDialog.dismiss();
 
-        if(i.a(isConfirmed, true)) {
+        if(Intrinsics.areEqual(isConfirmed, true)) {
 
             /** Init Name in the  LoginModel instance for LiveData update */
             String name = ((EditText) profileFragment.findChildView(R.id.editTextNameUpdate)).getText().toString();
 
             // The current value is read before loginState is replaced below; reading it afterwards
             // would lose the email and token.
-            LoginModel loginM = LoginState.loginState.d();
+            LoginModel loginM = LoginState.loginState.getValue();
 
             // Anything still holding the old instance gets no update from this new one.
-            LoginState.loginState = new r_2<>();
+            LoginState.loginState = new MutableLiveData<>();
             // Only email, access token and name are carried over; every other field keeps the
             // constructor default.
-            LoginModel model = new LoginModel(null, null, null, 7, null);
+            LoginModel model = new LoginModel();
 
             /** Common Details */
             model.setEmail(loginM != null ? loginM.getEmail() : null);
@@ -56,9 +56,9 @@ public final class NameUpdateClickListener implements View.OnClickListener{
 
             /** Update Details */
             model.setName(name);
-            LoginState.loginState.h(model);
-            // If h() returns null, the name is still stored but no back navigation happens.
-            ComponentActivity appCompatActivity = profileFragment.h();
+            LoginState.loginState.postValue(model);
+            // Without an activity the name is still stored, but no back navigation happens.
+            ComponentActivity appCompatActivity = profileFragment.getActivity();
             if (appCompatActivity != null) {
                 appCompatActivity.onBackPressed();
             }

@@ -16,9 +16,9 @@ import app.api.ApiClientFactory;
 import p.f.a.profile.callback.ProfileUpdateCallback;
 import p.f.a.profile.callback.ProfileUpdateViewState;
 
-import k.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.p.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import unnamed.ProfileErrorObserver;
 
@@ -40,17 +40,17 @@ public final class ProfileUpdateClickListener implements View.OnClickListener{
     public final void onClick( View v) {
 
         /** Close Keyboard  */
-        Context context = profileFragment.k();
+        Context context = profileFragment.getContext();
         // Without a context the keyboard is left as is; a null fragment view passes a null window
         // token.
         InputMethodManager im = (InputMethodManager) (context != null ? context.getSystemService(Context.INPUT_METHOD_SERVICE) : null);
         if ((im) != null){
-            View fragmentView = profileFragment.I;
+            View fragmentView = profileFragment.getView();
             im.hideSoftInputFromWindow(fragmentView != null ? fragmentView.getWindowToken() : null, InputMethodManager.RESULT_UNCHANGED_SHOWN);
         }
 
         /** Prepare Request Model */
-        ProfileUpdateRequestModel requestModel = new ProfileUpdateRequestModel(null, null, 3, null);
+        ProfileUpdateRequestModel requestModel = new ProfileUpdateRequestModel();
         // The email comes from the stored login model and only the name comes from the form, with
         // no length check here.
         requestModel.setEmail(loginModel.getEmail());
@@ -58,25 +58,25 @@ public final class ProfileUpdateClickListener implements View.OnClickListener{
 
         /** Reset the LiveData and send the update request */
         String accessToken = loginModel.getAccessToken();
-        i.c(accessToken);
+        Intrinsics.checkNotNull(accessToken);
         ProfileUpdateViewState viewState = profileFragment.profileUpdateViewModel.repository;
         // Throws if the view model has no view state, before any request is sent or dialog shown.
         Objects.requireNonNull(viewState);
         // Fresh instances are set before the call, so the callback and the observers below share
         // them and results from earlier clicks never reach the new observers.
-        viewState.responseLiveData = new r_2<>();
-        viewState.errorLiveData = new r_2<>();
-        viewState.networkErrorLiveData = new r_2<>();
-        (viewState.repository = ApiClientFactory.create(accessToken)).updateProfile(requestModel).i(new ProfileUpdateCallback(viewState));
+        viewState.responseLiveData = new MutableLiveData<>();
+        viewState.errorLiveData = new MutableLiveData<>();
+        viewState.networkErrorLiveData = new MutableLiveData<>();
+        (viewState.repository = ApiClientFactory.create(accessToken)).updateProfile(requestModel).enqueue(new ProfileUpdateCallback(viewState));
 
         /** Display Progress Dialog */
         ProfileFragment.getParentActivity(profileFragment).showProgressDialog();
 
         /**Observe API Response */
 
-        profileFragment.profileUpdateViewModel.repository.responseLiveData.e(profileFragment.B(), new ProfileUpdateObserver(profileFragment));
+        profileFragment.profileUpdateViewModel.repository.responseLiveData.observe(profileFragment.getViewLifecycleOwner(), new ProfileUpdateObserver(profileFragment));
         // Both error streams use ProfileErrorObserver, differing only in the first argument.
-        profileFragment.profileUpdateViewModel.repository.errorLiveData.e(profileFragment.B(), new ProfileErrorObserver<String>(0, profileFragment));
-        profileFragment.profileUpdateViewModel.repository.networkErrorLiveData.e(profileFragment.B(), new ProfileErrorObserver<String>(1, profileFragment));
+        profileFragment.profileUpdateViewModel.repository.errorLiveData.observe(profileFragment.getViewLifecycleOwner(), new ProfileErrorObserver<String>(0, profileFragment));
+        profileFragment.profileUpdateViewModel.repository.networkErrorLiveData.observe(profileFragment.getViewLifecycleOwner(), new ProfileErrorObserver<String>(1, profileFragment));
     }
 }

@@ -1,0 +1,7 @@
+package app.checkout.ui;
+
+/**
+ * Marker interface of the device authentication check that PaymentDialog runs.
+ */
+public interface DeviceSecurityCheck {
+}

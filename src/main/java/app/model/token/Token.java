@@ -1,0 +1,79 @@
+package app.model.token;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.payments.sdk.core.util.ObjectUtils;
+
+/**
+ * A stored payment method of the shopper: a card or a bank account, known by its token id.
+ */
+public class Token implements Parcelable {
+    public static final Creator<Token> CREATOR = new Creator<Token>() {
+        public Token createFromParcel(Parcel in) {
+            return new Token(in.readString(), in.readString(), in.createStringArray(), in.createStringArray());
+        }
+
+        public Token[] newArray(int size) {
+            return new Token[size];
+        }
+    };
+
+    public String tokenId;
+    public String brand;
+    public Card card;
+    public BankAccount bankAccount;
+
+    /** card is {number, expiryMonth, expiryYear}, bankAccount {holder, iban}; either may be null. */
+    public Token(String tokenId, String brand, String[] card, String[] bankAccount) {
+        this.tokenId = tokenId;
+        this.brand = brand;
+        if (card != null) {
+            this.card = new Card();
+            this.card.number = card[0];
+            this.card.expiryMonth = card[1];
+            this.card.expiryYear = card[2];
+        }
+        if (bankAccount != null) {
+            this.bankAccount = new BankAccount();
+            this.bankAccount.holder = bankAccount[0];
+            this.bankAccount.iban = bankAccount[1];
+        }
+    }
+
+    public Token(Token other) {
+        this(other.tokenId, other.brand, other.cardFields(), other.accountFields());
+    }
+
+    String[] cardFields() {
+        return card == null ? null : new String[]{card.number, card.expiryMonth, card.expiryYear};
+    }
+
+    String[] accountFields() {
+        return bankAccount == null ? null : new String[]{bankAccount.holder, bankAccount.iban};
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(tokenId);
+        dest.writeString(brand);
+        dest.writeStringArray(cardFields());
+        dest.writeStringArray(accountFields());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Token && ObjectUtils.areEqual(tokenId, ((Token) o).tokenId)
+                && ObjectUtils.areEqual(brand, ((Token) o).brand);
+    }
+
+    @Override
+    public int hashCode() {
+        return tokenId == null ? 0 : tokenId.hashCode();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the payment provider SDK's error codes.
+package app.payments.sdk.core.errors;
+
+public enum ErrorCode {
+    ERROR_CODE_PAYMENT_PROVIDER_INTERNAL_ERROR,
+    ERROR_CODE_PAYMENT_METHOD_NOT_AVAILABLE,
+    ERROR_CODE_PAYMENT_PROVIDER_NOT_INITIALIZED,
+    ERROR_CODE_NO_AVAILABLE_PAYMENT_METHODS,
+    ERROR_CODE_GOOGLEPAY
+}

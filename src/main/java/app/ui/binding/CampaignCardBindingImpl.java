@@ -117,6 +117,6 @@ public class CampaignCardBindingImpl extends CampaignBinding  {
             cardContent.setCampaign(campaign);
         }
         // This call runs on every pass, whether or not this binding's own flags were set.
-        cardContent.executePendingBindings();
+        executeBindingsOn(cardContent);
     }
 }

@@ -23,7 +23,7 @@ public final class StandIn {
         if (server == null) {
             server = ApiStandIn.start(0);
             System.setProperty("helpinghearts.api.url", server.baseUrl());
-            System.setProperty("helpinghearts.provider.url", server.baseUrl().replace("api/v1/", ""));
+            System.setProperty("helpinghearts.provider.url", server.baseUrl().replace("api/v1/", "provider/v1/"));
         }
         return server;
     }

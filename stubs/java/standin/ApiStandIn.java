@@ -60,22 +60,44 @@ import java.util.Map;
  *
  * <p>Payment provider side, under /provider/v1/ (for the payment-SDK replacement):
  * <pre>
- * GET  checkouts/{id}         -> {id, amount, currency, brands: [...], status: "pending"|"paid"}; 404 unknown
- * POST checkouts/{id}/payment {brand, holder?, number?, expiryMonth?, expiryYear?, cvv?, iban?, phone?, email?, token?}
+ * GET  checkouts/{id}         -> {id, amount, currency, brands: [...], status: "pending"|"paid", registrations: [{id, brand,
+ *                             number (last 4 digits), expiryMonth, expiryYear} or {id, brand, holder, iban}]}; 404 unknown
+ * POST checkouts/{id}/payment {brand, holder?, number?, expiryMonth?, expiryYear?, cvv?, iban?, phone?, email?, token?,
+ *                             createRegistration?}
  *   200 -> {result: {code: "000.100.110", description}, id: paymentId, paymentType: "DB", paymentBrand, amount, currency}
  *   400 -> {result: {code: "800.100.151", description: reason}}   (declined, bad details, or already paid)
  *   404 -> {result: {code: "200.300.404", description}}            (unknown checkout)
  * GET  checkouts/{id}/bin/{bin} -> {brands: [...]}: the card brands whose prefixes fit the number's
  *                             first digits (6 to 8); 404 unknown checkout
+ * GET  checkouts/{id}/redirect -> the page of a pending (redirect) payment: visiting it completes the payment
+ *                             and answers 302 to the shopperResultUrl given with it, plus "?id={checkout id}"
+ *                             ("?cancel" drops the payment instead); 404 when nothing is pending
  * Cards (VISA, MASTER, AMEX): number passes Luhn and fits the brand's prefix, expiryMonth/expiryYear
  * (2 or 4 digits) not before this month, cvv 3-4 digits. DIRECTDEBIT_SEPA needs iban, MBWAY phone or
- * email, GOOGLEPAY token.
+ * email, GOOGLEPAY token. GIROPAY needs a BIC (8 or 11 characters) or an 8-digit bank code, and a valid IBAN
+ * or account number (1 to 10 digits) if given; STC_PAY mode QR_CODE, or MOBILE_PHONE with a Saudi mobile phone
+ * (05xxxxxxxx, +9665xxxxxxxx); SOFORTUEBERWEISUNG a country of SOFORT_COUNTRIES; CHINAUNIONPAY, ALIPAY and
+ * KLARNA_PAYMENTS_PAYNOW nothing more.
+ * Redirect payments (REDIRECT_BRANDS, STC_PAY by QR_CODE, and cards enrolled in 3-D Secure: numbers starting
+ * 40000027) need shopperResultUrl and stay pending: 200 -> {result: {code: "000.200.000"}, id, ..., redirect: {url,
+ * parameters: [{name, value}]}}, the url being the checkout's redirect page; ALIPAY adds alipaySignedInfo, KLARNA_*
+ * clientToken, callbackUrl and failureCallbackUrl.
+ * Stored payment methods: a paid checkout of a user with createRegistration "true" registers its card or account for
+ * that user; the user's later checkouts list them under registrations, and a payment with {brand, token: id} pays
+ * from the stored details (checked like new ones; no cvv needed).
+ * replaceBrands (a setting of the merchant's account, off unless set) makes the checkout info ask the app to
+ * offer exactly the provider's brands instead of filtering its own.
+ * brokenOperation (tests only; null unless a test sets it): the API operation, e.g. "GET campaigns", that answers
+ * 500 as a failing backend would; no request of the app can cause a server error otherwise.
  * </pre>
  */
 public final class ApiStandIn {
     static final String API = "/api/v1/";
     static final String PROVIDER = "/provider/v1/checkouts/";
-    static final List<String> BRANDS = Arrays.asList("VISA", "MASTER", "AMEX", "DIRECTDEBIT_SEPA", "MBWAY", "GOOGLEPAY");
+    static final List<String> BRANDS = Arrays.asList("VISA", "MASTER", "AMEX", "DIRECTDEBIT_SEPA", "MBWAY", "GOOGLEPAY",
+            "CHINAUNIONPAY", "GIROPAY", "STC_PAY", "SOFORTUEBERWEISUNG", "ALIPAY", "KLARNA_PAYMENTS_PAYNOW");
+    static final List<String> REDIRECT_BRANDS = Arrays.asList("CHINAUNIONPAY", "GIROPAY", "SOFORTUEBERWEISUNG", "ALIPAY", "KLARNA_PAYMENTS_PAYNOW");
+    static final List<String> SOFORT_COUNTRIES = Arrays.asList("DE", "NL", "AT", "BE", "CH", "GB", "ES", "IT", "PL");
     static final List<String> API_PATHS = Arrays.asList("login", "logout", "sign-up", "checkout", "payment-status",
             "password/request-reset", "password/reset", "quote", "campaigns", "transaction-history", "profile");
     static final int PAGE_SIZE = 10;
@@ -84,6 +106,7 @@ public final class ApiStandIn {
     static final class Reset { String id, email, code; int failures; }
     static final class Checkout {
         String id, currency, projectName, paymentId, brand;
+        String returnUrl; // a pending redirect payment's shopperResultUrl
         BigDecimal amount;
         Account user;
         Date paidAt;
@@ -106,7 +129,13 @@ public final class ApiStandIn {
     private final Map<String, Account> tokens = new LinkedHashMap<String, Account>();
     private final Map<String, Reset> resets = new LinkedHashMap<String, Reset>();
     private final Map<String, Checkout> checkouts = new LinkedHashMap<String, Checkout>();
+    /** Each user's stored payment methods: id, brand and the stored details. */
+    private final Map<Account, List<Map<String, Object>>> registrations = new LinkedHashMap<Account, List<Map<String, Object>>>();
     private int nextReference = 1001;
+    /** The merchant's setting: checkout info replaces the app's brands by the provider's (see the top comment). */
+    public volatile boolean replaceBrands;
+    /** Tests only: the operation ("METHOD path") that fails with 500 (see the top comment). */
+    public volatile String brokenOperation;
     private volatile boolean log;
     private final HttpServer server;
 
@@ -183,6 +212,7 @@ public final class ApiStandIn {
         }
         byte[] bytes = json.toJson(body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (status == 302) ex.getResponseHeaders().set("Location", (String) body);
         ex.sendResponseHeaders(status, bytes.length);
         OutputStream out = ex.getResponseBody();
         out.write(bytes);
@@ -198,9 +228,11 @@ public final class ApiStandIn {
             if (parts.length == 1 && method.equals("GET")) return checkoutInfo(parts[0]);
             if (parts.length == 2 && parts[1].equals("payment") && method.equals("POST")) return pay(parts[0], body(ex));
             if (parts.length == 3 && parts[1].equals("bin") && method.equals("GET")) return binBrands(parts[0], parts[2]);
+            if (parts.length == 2 && parts[1].equals("redirect") && method.equals("GET")) return visit(parts[0], ex.getRequestURI().getQuery());
             throw new Reply(404, result("200.300.404", "No such provider operation: " + method + " " + path));
         }
         String op = path.startsWith(API) ? path.substring(API.length()) : path;
+        if ((method + " " + op).equals(brokenOperation)) throw fail(500, "Server error.");
         switch (method + " " + op) {
             case "POST login": return login(body(ex));
             case "POST logout": return logout(ex);
@@ -448,8 +480,41 @@ public final class ApiStandIn {
     private Object checkoutInfo(String id) throws Reply {
         Checkout c = checkouts.get(id);
         if (c == null) throw new Reply(404, result("200.300.404", "No checkout with id " + id + "."));
-        return obj("id", c.id, "amount", c.amount.toPlainString(), "currency", c.currency, "brands", BRANDS,
-                "status", c.paidAt != null ? "paid" : "pending");
+        return obj("id", c.id, "amount", c.amount.toPlainString(), "currency", c.currency, "brands", BRANDS, "replaceBrands", replaceBrands,
+                "status", c.paidAt != null ? "paid" : "pending", "registrations", shown(c.user));
+    }
+
+    /** A user's stored payment methods as the checkout info lists them: a card by its last 4 digits. */
+    private List<Object> shown(Account user) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> r : user == null || !registrations.containsKey(user) ? Collections.<Map<String, Object>>emptyList() : registrations.get(user)) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>(r);
+            if (m.containsKey("number")) m.put("number", ((String) m.get("number")).substring(((String) m.get("number")).length() - 4));
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** A token payment's details: the stored ones of the checkout user's registration, with the request's others. */
+    private Map<?, ?> registered(Checkout c, String brand, Map<?, ?> b) throws Reply {
+        for (Map<String, Object> r : c.user == null || !registrations.containsKey(c.user) ? Collections.<Map<String, Object>>emptyList() : registrations.get(c.user)) {
+            if (r.get("id").equals(str(b, "token")) && r.get("brand").equals(brand)) {
+                Map<Object, Object> out = new LinkedHashMap<Object, Object>(b);
+                out.putAll(r);
+                return out;
+            }
+        }
+        throw new Reply(400, result("800.100.151", "No stored " + brand + " payment method with this token."));
+    }
+
+    /** Stores the paid details (without the cvv) for the checkout's user. */
+    private void register(Checkout c, Map<?, ?> b) {
+        Map<String, Object> r = obj("id", hex(16), "brand", c.brand);
+        for (String key : new String[] {"holder", "number", "expiryMonth", "expiryYear", "iban"}) {
+            if (!blank(str(b, key))) r.put(key, key.equals("holder") ? str(b, key) : str(b, key).replaceAll("[ -]", ""));
+        }
+        if (!registrations.containsKey(c.user)) registrations.put(c.user, new ArrayList<Map<String, Object>>());
+        registrations.get(c.user).add(r);
     }
 
     private Object pay(String id, Map<?, ?> b) throws Reply {
@@ -457,21 +522,88 @@ public final class ApiStandIn {
         if (c == null) throw new Reply(404, result("200.300.404", "No checkout with id " + id + "."));
         String brand = str(b, "brand") == null ? "" : str(b, "brand").toUpperCase(Locale.ROOT);
         String reason;
+        if (c.paidAt == null && !brand.equals("GOOGLEPAY") && !blank(str(b, "token"))) b = registered(c, brand, b);
         if (c.paidAt != null) reason = "This checkout has already been paid.";
         else if (!BRANDS.contains(brand)) reason = "Brand '" + brand + "' is not accepted; use one of " + BRANDS + ".";
         else if (brand.equals("DIRECTDEBIT_SEPA")) reason = blank(str(b, "iban")) ? "iban is required for DIRECTDEBIT_SEPA." : null;
         else if (brand.equals("MBWAY")) reason = blank(str(b, "phone")) && blank(str(b, "email")) ? "phone or email is required for MBWAY." : null;
         else if (brand.equals("GOOGLEPAY")) reason = blank(str(b, "token")) ? "token is required for GOOGLEPAY." : null;
+        else if (brand.equals("GIROPAY")) reason = giropayProblem(b);
+        else if (brand.equals("STC_PAY")) reason = "QR_CODE".equals(str(b, "mode")) || "MOBILE_PHONE".equals(str(b, "mode"))
+                && str(b, "phone") != null && str(b, "phone").matches("(\\+966|0)5[0-9]{8}") ? null
+                : "STC_PAY needs mode QR_CODE, or MOBILE_PHONE with a Saudi mobile phone number.";
+        else if (brand.equals("SOFORTUEBERWEISUNG")) reason = SOFORT_COUNTRIES.contains(str(b, "country")) ? null
+                : "SOFORTUEBERWEISUNG needs a country of " + SOFORT_COUNTRIES + ".";
+        else if (REDIRECT_BRANDS.contains(brand)) reason = null;
         else reason = cardProblem(brand, b);
+        boolean redirect = reason == null && (REDIRECT_BRANDS.contains(brand) || brand.equals("STC_PAY") && "QR_CODE".equals(str(b, "mode"))
+                || Arrays.asList("VISA", "MASTER", "AMEX").contains(brand) && str(b, "number").replaceAll("[ -]", "").startsWith("40000027"));
+        if (redirect && blank(str(b, "shopperResultUrl"))) reason = "shopperResultUrl is required for " + brand + ".";
         if (reason != null) throw new Reply(400, result("800.100.151", reason));
         c.paymentId = hex(16);
         c.brand = brand;
+        if (redirect) return pending(c, str(b, "shopperResultUrl"));
         c.paidAt = new Date();
         c.reference = nextReference++;
+        if (c.user != null && blank(str(b, "token")) && "true".equals(str(b, "createRegistration"))) register(c, b);
         Map<String, Object> out = result("000.100.110", "Request successfully processed.");
         out.putAll(obj("id", c.paymentId, "paymentType", "DB", "paymentBrand", brand, "amount", c.amount.toPlainString(),
                 "currency", c.currency));
         return out;
+    }
+
+    /** Why these giropay details can't be charged, or null when they can. */
+    static String giropayProblem(Map<?, ?> b) {
+        String bic = str(b, "bic"), bankCode = str(b, "bankCode"), iban = str(b, "iban"), account = str(b, "accountNumber");
+        if (!(bic != null && bic.matches("[A-Za-z]{6}[A-Za-z0-9]{2}([A-Za-z0-9]{3})?")) && !(bankCode != null && bankCode.matches("[0-9]{8}"))) {
+            return "GIROPAY needs a BIC or an 8-digit bank code.";
+        }
+        if (iban != null && !ibanValid(iban)) return "The IBAN is not valid.";
+        if (account != null && !account.matches("[0-9]{1,10}")) return "The account number must have 1 to 10 digits.";
+        return null;
+    }
+
+    /** ISO 13616: country, check digits and 11 to 30 letters or digits whose mod-97 remainder is 1. */
+    static boolean ibanValid(String iban) {
+        iban = iban.toUpperCase(Locale.ROOT);
+        if (!iban.matches("[A-Z]{2}[0-9]{2}[A-Z0-9]{11,30}")) return false;
+        StringBuilder digits = new StringBuilder();
+        for (char ch : (iban.substring(4) + iban.substring(0, 4)).toCharArray()) digits.append(Character.digit(ch, 36));
+        return new java.math.BigInteger(digits.toString()).mod(java.math.BigInteger.valueOf(97)).intValue() == 1;
+    }
+
+    /** The answer for a payment the shopper finishes on the checkout's redirect page. */
+    private Object pending(Checkout c, String shopperResultUrl) {
+        c.returnUrl = shopperResultUrl;
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + PROVIDER + c.id + "/redirect";
+        List<Object> parameters = new ArrayList<Object>();
+        if (c.brand.equals("ALIPAY")) {
+            parameters.add(obj("name", "alipaySignedInfo", "value", "out_trade_no=\"" + c.paymentId + "\"&total_fee=\""
+                    + c.amount.toPlainString() + "\"&sign=\"" + hex(16) + "\""));
+        } else if (c.brand.startsWith("KLARNA_")) {
+            parameters.add(obj("name", "clientToken", "value", hex(16)));
+            parameters.add(obj("name", "callbackUrl", "value", url));
+            parameters.add(obj("name", "failureCallbackUrl", "value", url + "?cancel"));
+        }
+        Map<String, Object> out = result("000.200.000", "Transaction pending.");
+        out.putAll(obj("id", c.paymentId, "paymentType", "DB", "paymentBrand", c.brand, "amount", c.amount.toPlainString(),
+                "currency", c.currency, "redirect", obj("url", url, "parameters", parameters)));
+        return out;
+    }
+
+    /** The redirect page: completes (or with "cancel" drops) the pending payment and sends the shopper back. */
+    private Object visit(String id, String query) throws Reply {
+        Checkout c = checkouts.get(id);
+        if (c == null || c.returnUrl == null) throw new Reply(404, result("200.300.404", "No pending payment for checkout " + id + "."));
+        String back = c.returnUrl + (c.returnUrl.contains("?") ? "&" : "?") + "id=" + c.id;
+        c.returnUrl = null;
+        if ("cancel".equals(query)) {
+            c.brand = null;
+        } else {
+            c.paidAt = new Date();
+            c.reference = nextReference++;
+        }
+        throw new Reply(302, back);
     }
 
     private Object binBrands(String id, String bin) throws Reply {
@@ -509,7 +641,7 @@ public final class ApiStandIn {
         if (month < 1 || month > 12 || year > 9999) return "The expiry date is not valid.";
         if (YearMonth.of(year, month).isBefore(YearMonth.now())) return "The card has expired.";
         String cvv = str(b, "cvv");
-        if (cvv == null || !cvv.matches("\\d{3,4}")) return "The cvv must have 3 or 4 digits.";
+        if (blank(str(b, "token")) && (cvv == null || !cvv.matches("\\d{3,4}"))) return "The cvv must have 3 or 4 digits.";
         return null;
     }
 

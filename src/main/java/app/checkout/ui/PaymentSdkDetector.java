@@ -22,7 +22,7 @@ public class PaymentSdkDetector {
     }
 
     /**
-     * Only ClassNotFoundException maps to false; other errors from loading or initialising the
+     * Only ClassNotFoundException maps to false (the class is not initialised); other errors from loading the
      * class propagate.
      */
     public static boolean isClassAvailable(String className) {

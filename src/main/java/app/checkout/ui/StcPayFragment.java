@@ -90,6 +90,7 @@ public class StcPayFragment extends BaseCheckoutFragment {
                 // An InvalidPaymentException thrown by the constructor leaves the result null.
                 stcPaymentDetails = new StcPayPaymentDetails(checkoutInfo.checkoutId, StcPayMode.MOBILE_PHONE);
                 stcPaymentDetails.mobilePhoneNumber = PhoneNumberFormatter.format(AmountFormatter.normalizeText(mobilePhoneInput.getText()));
+                stcPaymentDetails.put("phone", stcPaymentDetails.mobilePhoneNumber);
             } else if (qrCodeRadio.isChecked()){
                 stcPaymentDetails = new StcPayPaymentDetails(checkoutInfo.checkoutId, StcPayMode.QR_CODE);
             }

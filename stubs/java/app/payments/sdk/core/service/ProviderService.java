@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 
+import app.model.token.Token;
 import app.payments.sdk.core.errors.InvalidPaymentException;
 import app.payments.sdk.core.errors.PaymentError;
 import app.payments.sdk.core.errors.ProviderException;
@@ -19,6 +20,7 @@ import app.payments.sdk.core.payment.PaymentDetails;
 import app.payments.sdk.core.provider.BinRequest;
 import app.payments.sdk.core.provider.PaymentTransaction;
 import app.payments.sdk.core.provider.ProviderCallback;
+import app.payments.sdk.core.provider.ResponseMode;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -28,8 +30,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Talks to the provider's API under baseUrl(mode): GET checkouts/{id} for the checkout info and
- * POST checkouts/{id}{resourcePath} to pay. Answers reach the attached callback on the main thread.
+ * Talks to the provider's API under baseUrl(mode): GET checkouts/{id} for the checkout info (with the shopper's stored payment methods) and
+ * POST checkouts/{id}{resourcePath} to pay (a "redirect" in the answer makes the transaction ASYNC). Answers reach the attached callback on the main thread.
  */
 public class ProviderService extends Binder {
     /** System property that points the provider API elsewhere, e.g. at the stand-in server. */
@@ -98,6 +100,18 @@ public class ProviderService extends Binder {
                     info.filterBrands[i] = brands.getString(i);
                 }
                 info.filterEnabled = true;
+                // the shopper's stored cards and accounts
+                JSONArray stored = json.optJSONArray("registrations");
+                if (stored != null && stored.length() > 0) {
+                    info.paymentMethods = new Token[stored.length()];
+                    for (int i = 0; i < stored.length(); i++) {
+                        JSONObject r = stored.getJSONObject(i);
+                        info.paymentMethods[i] = new Token(r.getString("id"), r.getString("brand"), r.has("number")
+                                ? new String[]{r.getString("number"), r.getString("expiryMonth"), r.getString("expiryYear")} : null,
+                                r.has("iban") ? new String[]{r.optString("holder"), r.getString("iban")} : null);
+                    }
+                }
+                info.replaceBrands = json.optBoolean("replaceBrands");
                 callback.onCheckoutInfo(info);
             }
 
@@ -131,10 +145,21 @@ public class ProviderService extends Binder {
         try {
             JSONObject body = new JSONObject(details.params);
             body.put("brand", details.brand);
+            body.put("shopperResultUrl", details.shopperResultUrl);
             send(new Request.Builder().url(baseUrl(mode) + "checkouts/" + checkoutId + resourcePath)
                     .post(RequestBody.create(MediaType.get("application/json"), body.toString())).build(), new Answer() {
-                void onOk(JSONObject json) {
+                void onOk(JSONObject json) throws Exception {
                     transaction.parameters.put("id", json.optString("id"));
+                    // a pending payment: the shopper finishes it on the redirect page (or in a payment app)
+                    JSONObject redirect = json.optJSONObject("redirect");
+                    if (redirect != null) {
+                        transaction.responseMode = ResponseMode.ASYNC;
+                        transaction.redirectUrl = redirect.optString("url", null);
+                        JSONArray parameters = redirect.getJSONArray("parameters");
+                        for (int i = 0; i < parameters.length(); i++) {
+                            transaction.parameters.put(parameters.getJSONObject(i).getString("name"), parameters.getJSONObject(i).getString("value"));
+                        }
+                    }
                     callback.onTransaction(transaction);
                 }
 

@@ -3,6 +3,8 @@ package com.oppwa.mobile.connect.checkout.dialog;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -102,6 +104,21 @@ public class InputLayout extends LinearLayout {
     public void setNotEditableText(String text) {
         editText.setText(text);
         editText.setEnabled(false);
+    }
+
+    /** Keeps the text when the form's view is built again (back from the order summary). */
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("view", super.onSaveInstanceState());
+        state.putString("text", getText());
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        super.onRestoreInstanceState(((Bundle) state).getParcelable("view"));
+        setText(((Bundle) state).getString("text"));
     }
 
     /** Clears the text and any error. */

@@ -7,6 +7,7 @@ import com.squareup.moshi.Moshi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,6 +30,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * Listens on 127.0.0.1 only. State (accounts, tokens, reset codes, checkouts, payments) lives in
  * memory and is lost on stop. Quotes, campaigns and a demo account are read from the class-path
@@ -46,6 +49,7 @@ import java.util.Map;
  * GET  quote                  -> {quote, author}, one per day of the year
  * GET  campaigns              -> [{project_name, position, project_description, contributed_amount_reached,
  *                                  contributed_percentage_reached, location, campaign_image, donation_type: {name}, target_amount}]
+ * GET  images/NAME.png         -> the campaign_image pictures: placeholders of one solid colour
  * POST checkout               (token optional) {amount, currency, project_name?} -> {checkoutId}
  * POST payment-status         (token) {checkout_id, project_name} -> {project_name, amount, currency, message};
  *                             amount is null while the checkout is unpaid; 404 unknown id
@@ -194,6 +198,10 @@ public final class ApiStandIn {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().startsWith(API + "images/")) {
+            image(ex);
+            return;
+        }
         int status = 200;
         Object body;
         try {
@@ -220,6 +228,19 @@ public final class ApiStandIn {
         if (log) System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
     }
 
+    /** A campaign's picture: a placeholder of one solid colour, taken from the file name. */
+    private void image(HttpExchange ex) throws IOException {
+        BufferedImage picture = new BufferedImage(16, 9, BufferedImage.TYPE_INT_RGB);
+        int colour = ex.getRequestURI().getPath().hashCode() | 0x404040;
+        for (int x = 0; x < 16; x++) for (int y = 0; y < 9; y++) picture.setRGB(x, y, colour);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        ex.getResponseBody().write(png.toByteArray());
+        ex.close();
+    }
+
     private Object route(HttpExchange ex) throws IOException, Reply {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
@@ -240,7 +261,7 @@ public final class ApiStandIn {
             case "POST password/request-reset": return requestReset(body(ex));
             case "POST password/reset": return resetPassword(body(ex));
             case "GET quote": return quote();
-            case "GET campaigns": return campaignList();
+            case "GET campaigns": return campaignList(ex);
             case "POST checkout": return checkout(user(ex, false), body(ex));
             case "POST payment-status": return paymentStatus(user(ex, true), body(ex));
             case "GET transaction-history": return history(ex, user(ex, true));
@@ -382,8 +403,9 @@ public final class ApiStandIn {
         return obj("quote", str(q, "quote"), "author", str(q, "author"));
     }
 
-    private Object campaignList() {
+    private Object campaignList(HttpExchange ex) {
         List<Object> out = new ArrayList<Object>();
+        String host = ex.getRequestHeaders().getFirst("Host");
         for (Map<?, ?> c : campaigns) {
             String name = str(c, "project_name");
             int target = num(c, "target_amount");
@@ -395,7 +417,7 @@ public final class ApiStandIn {
             int percent = target <= 0 ? 0 : Math.min(100, (int) (100L * amount / target));
             out.add(obj("project_name", name, "position", num(c, "position"), "project_description", str(c, "project_description"),
                     "contributed_amount_reached", amount, "contributed_percentage_reached", percent,
-                    "location", str(c, "location"), "campaign_image", str(c, "campaign_image"),
+                    "location", str(c, "location"), "campaign_image", (host != null ? "http://" + host + API : baseUrl()) + str(c, "campaign_image"),
                     "donation_type", obj("name", str((Map<?, ?>) c.get("donation_type"), "name")), "target_amount", target));
         }
         return out;

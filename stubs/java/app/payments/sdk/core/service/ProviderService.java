@@ -51,7 +51,7 @@ public class ProviderService extends Binder {
     public static String baseUrl(BinRequest mode) {
         String url = System.getProperty(URL_PROPERTY);
         if (url == null) {
-            url = mode == BinRequest.LIVE ? "https://eu-prod.oppwa.com/v1/" : "https://eu-test.oppwa.com/v1/";
+            url = mode == BinRequest.LIVE ? "https://provider.example/v1/" : "https://test.provider.example/v1/";
         }
         return url.endsWith("/") ? url : url + "/";
     }

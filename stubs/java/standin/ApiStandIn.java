@@ -32,6 +32,8 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import payment.gateway.client.sdk.model.bank.IbanBicUtils;
+
 /**
  * Listens on 127.0.0.1 only. State (accounts, tokens, reset codes, checkouts, payments) lives in
  * memory and is lost on stop. Quotes, campaigns and a demo account are read from the class-path
@@ -577,21 +579,12 @@ public final class ApiStandIn {
     /** Why these giropay details can't be charged, or null when they can. */
     static String giropayProblem(Map<?, ?> b) {
         String bic = str(b, "bic"), bankCode = str(b, "bankCode"), iban = str(b, "iban"), account = str(b, "accountNumber");
-        if (!(bic != null && bic.matches("[A-Za-z]{6}[A-Za-z0-9]{2}([A-Za-z0-9]{3})?")) && !(bankCode != null && bankCode.matches("[0-9]{8}"))) {
+        if (!(bic != null && IbanBicUtils.isValidBic(bic)) && !(bankCode != null && IbanBicUtils.isValidBankCode(bankCode))) {
             return "GIROPAY needs a BIC or an 8-digit bank code.";
         }
-        if (iban != null && !ibanValid(iban)) return "The IBAN is not valid.";
-        if (account != null && !account.matches("[0-9]{1,10}")) return "The account number must have 1 to 10 digits.";
+        if (iban != null && !IbanBicUtils.isValidIban(iban)) return "The IBAN is not valid.";
+        if (account != null && !IbanBicUtils.isValidAccountNumber(account)) return "The account number must have 1 to 10 digits.";
         return null;
-    }
-
-    /** ISO 13616: country, check digits and 11 to 30 letters or digits whose mod-97 remainder is 1. */
-    static boolean ibanValid(String iban) {
-        iban = iban.toUpperCase(Locale.ROOT);
-        if (!iban.matches("[A-Z]{2}[0-9]{2}[A-Z0-9]{11,30}")) return false;
-        StringBuilder digits = new StringBuilder();
-        for (char ch : (iban.substring(4) + iban.substring(0, 4)).toCharArray()) digits.append(Character.digit(ch, 36));
-        return new java.math.BigInteger(digits.toString()).mod(java.math.BigInteger.valueOf(97)).intValue() == 1;
     }
 
     /** The answer for a payment the shopper finishes on the checkout's redirect page. */

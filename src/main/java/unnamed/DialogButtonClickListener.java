@@ -11,10 +11,6 @@ import com.weltenor.helpinghearts.payment.model.CheckoutModel;
 import com.weltenor.helpinghearts.syladex.fragment.SylaDexFragment;
 
 import app.api.ApiClientFactory;
-import app.api.ApiService;
-import app.api.ApiUrlKt;
-import app.api.RequestInterceptor;
-import app.api.RetrofitClient;
 import app.core.LoginState;
 import app.syladex.fragment.CheckoutObserver;
 import p.f.a.payment.callback.CheckoutCallback;
@@ -52,7 +48,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         CheckoutViewState viewState = fragment.donationViewModel.getRepository();
         LoginModel loginModel = LoginState.loginState.getValue();
         String accessToken = loginModel != null ? loginModel.getAccessToken() : null;
-        viewState.repository = accessToken != null ? ApiClientFactory.create(accessToken) : guestService();
+        viewState.repository = ApiClientFactory.create(accessToken);
         viewState.repository.checkout(new CheckoutModel(String.valueOf(fragment.donationAmount), "ZAR"))
                 .enqueue(new CheckoutCallback(viewState));
 
@@ -65,13 +61,5 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     private void showError(String message) {
         fragment.parentActivity.hideIndicator();
         fragment.showDialog(message, "Payment Status");
-    }
-
-    /** The API without a bearer token, built like the app's other token-less clients. */
-    private static ApiService guestService() {
-        RetrofitClient.Builder client = new RetrofitClient.Builder();
-        client.retrofitBuilder.client(client.httpSettings.builder.addInterceptor(new RequestInterceptor()).build());
-        client.retrofitBuilder.baseUrl(ApiUrlKt.BASE_URL);
-        return client.build().createService(ApiService.class);
     }
 }

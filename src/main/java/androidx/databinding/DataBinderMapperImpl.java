@@ -16,8 +16,6 @@ import app.ui.binding.TransactionBindingImpl;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
-    private static final String[] BR_NAMES = {"_all", "campaign", "quote", "transaction"};
-
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.activity_campaigns) {
@@ -42,26 +40,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
+    /**
+     * No code binds a view by its tag, and no code asks for a variable's name.
+     */
     @Override
     public int getLayoutId(String tag) {
-        if (tag == null) {
-            return 0;
-        } else if (tag.equals("layout/activity_campaigns_0")) {
-            return R.layout.activity_campaigns;
-        } else if (tag.equals("layout/item_all_campaigns_0")) {
-            return R.layout.item_all_campaigns;
-        } else if (tag.equals("layout/item_campaign_card_0")) {
-            return R.layout.item_campaign_card;
-        } else if (tag.equals("layout/layout_card_view_content_0")) {
-            return R.layout.layout_card_view_content;
-        } else if (tag.equals("layout/item_transaction_0")) {
-            return R.layout.item_transaction;
-        }
         return 0;
     }
 
     @Override
     public String convertBrIdToString(int id) {
-        return id >= 0 && id < BR_NAMES.length ? BR_NAMES[id] : null;
+        return null;
     }
 }

@@ -1,7 +1,6 @@
 package app.core;
 
 import android.app.ProgressDialog;
-import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,16 +21,6 @@ public class BaseToolbarActivity extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        bindToolbar();
-    }
-
-    @Override
-    public void setContentView(View view) {
-        super.setContentView(view);
-        bindToolbar();
-    }
-
-    private void bindToolbar() {
         toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);

@@ -25,13 +25,13 @@ public class PaymentParcel implements Parcelable {
         }
     };
 
+    public PaymentParcel() {
+    }
+
     /**
      * Field initializers run before this body, so amounts is already an empty LinkedHashMap
      * although declared below. A count of zero or less leaves it empty.
      */
-    public PaymentParcel() {
-    }
-
     private PaymentParcel(Parcel in) {
         int count = in.readInt();
         if (count > 0) {

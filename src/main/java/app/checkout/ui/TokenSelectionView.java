@@ -11,13 +11,11 @@ import app.model.token.Token;
  * Horizontal list of stored tokens; a tap goes to the owner's payment host.
  */
 public class TokenSelectionView extends RecyclerView {
-    public final TokenAdapter adapter;
-
     public TokenSelectionView(Context context, Token[] tokens, CheckoutHeaderFragment owner) {
         super(context);
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // the adapter sizes its items to the screen width
-        adapter = new TokenAdapter(context, tokens, getResources().getDisplayMetrics().widthPixels);
+        TokenAdapter adapter = new TokenAdapter(context, tokens, getResources().getDisplayMetrics().widthPixels);
         adapter.listener = new ProviderListenerAdapter(owner);
         setAdapter(adapter);
     }

@@ -1,7 +1,6 @@
 package app.payment.banking;
 
 import app.payments.sdk.core.errors.InvalidPaymentException;
-import app.payments.sdk.core.errors.PaymentError;
 import app.payments.sdk.core.payment.PaymentDetails;
 
 /**
@@ -10,9 +9,6 @@ import app.payments.sdk.core.payment.PaymentDetails;
 public class BankingPaymentDetails extends PaymentDetails {
     public BankingPaymentDetails(String checkoutId, String countryCode) throws InvalidPaymentException {
         super(checkoutId, null);
-        if (countryCode == null || countryCode.isEmpty()) {
-            throw new InvalidPaymentException(PaymentError.fromMessage("A country is required."));
-        }
         put("country", countryCode);
     }
 }

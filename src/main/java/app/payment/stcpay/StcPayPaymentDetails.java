@@ -1,7 +1,6 @@
 package app.payment.stcpay;
 
 import app.payments.sdk.core.errors.InvalidPaymentException;
-import app.payments.sdk.core.errors.PaymentError;
 import app.payments.sdk.core.payment.PaymentDetails;
 
 /**
@@ -12,9 +11,6 @@ public class StcPayPaymentDetails extends PaymentDetails {
 
     public StcPayPaymentDetails(String checkoutId, StcPayMode mode) throws InvalidPaymentException {
         super(checkoutId, null);
-        if (mode == null) {
-            throw new InvalidPaymentException(PaymentError.fromMessage("An STC Pay mode is required."));
-        }
         put("mode", mode.name());
     }
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.ApiClientFactory
 import com.weltenor.helpinghearts.payment.model.PaymentStatusRequest
-import com.weltenor.helpinghearts.payment.model.PaymentStatusResponse
 import p.f.a.payment.callback.PaymentStatusCallback
 import p.f.a.payment.callback.PaymentStatusViewState
 
@@ -14,14 +13,11 @@ import p.f.a.payment.callback.PaymentStatusViewState
 class DonationViewModel : ViewModel() {
     @JvmField val repository: PaymentStatusViewState = PaymentStatusViewState()
 
-    val paymentStatus: MutableLiveData<PaymentStatusResponse>
-        get() = repository.responseLiveData
+    val paymentStatus get() = repository.responseLiveData
 
-    val error: MutableLiveData<String>
-        get() = repository.errorLiveData
+    val error get() = repository.errorLiveData
 
-    val networkError: MutableLiveData<String>
-        get() = repository.networkErrorLiveData
+    val networkError get() = repository.networkErrorLiveData
 
     /**
      * Sends the status request with the user's token. Fresh streams are set first, so observers

@@ -14,7 +14,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Callback for pages requested by loadBefore; it hands the page and the response's prev page URL
+ * Callback for pages requested by loadBefore; it hands the page and the response's next page URL
  * to the paging callback.
  */
 public final class InitialPageCallback implements Callback<TransactionResponse> {
@@ -28,7 +28,7 @@ public final class InitialPageCallback implements Callback<TransactionResponse> 
 
     @Override
     public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response) {
-        String prevPageUrl;
+        String nextPageUrl;
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         // Only HTTP 200 counts as success, and any other code, including other 2xx codes, goes to
@@ -38,14 +38,14 @@ public final class InitialPageCallback implements Callback<TransactionResponse> 
             List transactions = body != null ? body.getTransactions() : null;
             TransactionResponse body2 = response.body();
             if (body2 != null) {
-                prevPageUrl = body2.getPrevPageUrl();
+                nextPageUrl = body2.getNextPageUrl();
             } else {
-                prevPageUrl = null;
+                nextPageUrl = null;
             }
             // A 200 with no body or no transaction list throws here instead of passing null to
-            // paging; a null prev URL ends paging in that direction.
+            // paging; a null next URL ends paging in that direction.
             Intrinsics.checkNotNull(transactions);
-            this.callback.onResult(transactions, prevPageUrl);
+            this.callback.onResult(transactions, nextPageUrl);
             this.dataSource.progress.postValue(NetworkState.SUCCESS);
             return;
         }

@@ -80,7 +80,7 @@ public final class TransactionDataSource extends PageKeyedDataSource<String, Tra
         TransactionApi transactionApi = this.api;
         String str = (String) loadParams.key;
         Intrinsics.checkNotNull(str);
-        // Handled by InitialPageCallback, which reports the response's prev page URL as the
+        // Handled by InitialPageCallback, which reports the response's next page URL as the
         // adjacent key.
         transactionApi.fetch(str, new InitialPageCallback(this, loadCallback));
     }

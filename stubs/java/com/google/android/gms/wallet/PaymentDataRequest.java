@@ -4,9 +4,7 @@ package com.google.android.gms.wallet;
 import java.util.ArrayList;
 
 public final class PaymentDataRequest {
-    public ArrayList<Integer> allowedPaymentMethods = new ArrayList<>();
-
     public ArrayList<Integer> getAllowedPaymentMethods() {
-        return allowedPaymentMethods;
+        return new ArrayList<>();
     }
 }

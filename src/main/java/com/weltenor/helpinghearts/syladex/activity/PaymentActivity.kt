@@ -88,6 +88,8 @@ class PaymentActivity : BaseToolbarActivity() {
                 /* check status of completed transaction */
                 if (transaction?.responseMode == ResponseMode.SYNC) {
 
+                    indicatorIcon.visibility = View.VISIBLE
+
                     requestPaymentStatus()
 
                     return

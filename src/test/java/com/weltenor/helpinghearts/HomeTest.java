@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -16,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
@@ -30,7 +34,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.LoginState;
 import app.ui.binding.CampaignCardContentBinding;
 
-import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 import com.weltenor.helpinghearts.campaigns.AllCampaignsActivity;
 import com.weltenor.helpinghearts.campaigns.CampaignsActivity;
@@ -41,6 +44,7 @@ import com.weltenor.helpinghearts.project.activity.ProjectInformationActivity;
 import com.weltenor.helpinghearts.transaction.TransactionActivity;
 
 import java.net.ServerSocket;
+import java.net.URL;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -185,7 +189,6 @@ public class HomeTest {
         CampaignsActivity home = loadedHome();
         JSONObject first = new JSONArray(get("campaigns")).getJSONObject(0);
         Robolectric.setupContentProvider(PicassoProvider.class); // as Android does for the manifest's providers
-        long misses = Picasso.get().getSnapshot().cacheMisses;
         card(home, 0).performClick();
         ProjectInformationActivity project = Robolectric.buildActivity(ProjectInformationActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
@@ -197,7 +200,14 @@ public class HomeTest {
         assertTrue(description.getText().toString().endsWith("... Read more"));
         link(description).onClick(description);
         assertEquals(first.getString("project_description") + " Show less", description.getText().toString());
-        StandIn.waitUntil(() -> Picasso.get().getSnapshot().cacheMisses > misses);
+        // the stand-in's picture reaches the image view (Picasso hands it to the main thread in timed batches)
+        Bitmap picture = BitmapFactory.decodeStream(new URL(first.getString("campaign_image")).openStream());
+        ImageView image = project.findViewById(R.id.imageViewAboutProject);
+        StandIn.waitUntil(() -> {
+            ShadowLooper.idleMainLooper(50, MILLISECONDS);
+            return image.getDrawable() instanceof BitmapDrawable;
+        });
+        assertTrue(picture.sameAs(((BitmapDrawable) image.getDrawable()).getBitmap()));
         project.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(project.isFinishing());
     }

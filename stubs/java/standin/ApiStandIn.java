@@ -75,10 +75,12 @@ import payment.gateway.client.sdk.model.bank.IbanBicUtils;
  *   404 -> {result: {code: "200.300.404", description}}            (unknown checkout)
  * GET  checkouts/{id}/bin/{bin} -> {brands: [...]}: the card brands whose prefixes fit the number's
  *                             first digits (6 to 8); 404 unknown checkout
+ * GET  logos/BRAND.png        -> the brands' logos: placeholders of one solid colour
  * GET  checkouts/{id}/redirect -> the page of a pending (redirect) payment: visiting it completes the payment
  *                             and answers 302 to the shopperResultUrl given with it, plus "?id={checkout id}"
  *                             ("?cancel" drops the payment instead); 404 when nothing is pending
- * Cards (VISA, MASTER, AMEX): number passes Luhn and fits the brand's prefix, expiryMonth/expiryYear
+ * Cards (VISA, MASTER, AMEX, and CARTEBANCAIRE, co-badged: its numbers, 4970... and 5130..., are VISA or
+ * MASTER numbers too): number passes Luhn and fits the brand's prefix, expiryMonth/expiryYear
  * (2 or 4 digits) not before this month, cvv 3-4 digits. DIRECTDEBIT_SEPA needs iban, MBWAY phone or
  * email, GOOGLEPAY token. GIROPAY needs a BIC (8 or 11 characters) or an 8-digit bank code, and a valid IBAN
  * or account number (1 to 10 digits) if given; STC_PAY mode QR_CODE, or MOBILE_PHONE with a Saudi mobile phone
@@ -86,12 +88,14 @@ import payment.gateway.client.sdk.model.bank.IbanBicUtils;
  * KLARNA_PAYMENTS_PAYNOW nothing more.
  * Redirect payments (REDIRECT_BRANDS, STC_PAY by QR_CODE, and cards enrolled in 3-D Secure: numbers starting
  * 40000027) need shopperResultUrl and stay pending: 200 -> {result: {code: "000.200.000"}, id, ..., redirect: {url,
- * parameters: [{name, value}]}}, the url being the checkout's redirect page; ALIPAY adds alipaySignedInfo, KLARNA_*
- * clientToken, callbackUrl and failureCallbackUrl.
+ * parameters: [{name, value}]}}, the url being the checkout's redirect page; KLARNA_* adds clientToken, callbackUrl and
+ * failureCallbackUrl. ALIPAY has no redirect: its parameters (alipaySignedInfo, the order the Alipay app signs) come
+ * at the top level, and the payment stays pending, as only Alipay's own service, not reached here, completes it.
  * Stored payment methods: a paid checkout of a user with createRegistration "true" registers its card or account for
  * that user; the user's later checkouts list them under registrations, and a payment with {brand, token: id} pays
  * from the stored details (checked like new ones; no cvv needed).
- * replaceBrands (a setting of the merchant's account, off unless set) makes the checkout info ask the app to
+ * replaceBrands (a setting of the merchant's account, off unless set, or the system property standin.replaceBrands
+ * when the stand-in starts) makes the checkout info ask the app to
  * offer exactly the provider's brands instead of filtering its own.
  * brokenOperation (tests only; null unless a test sets it): the API operation, e.g. "GET campaigns", that answers
  * 500 as a failing backend would; no request of the app can cause a server error otherwise.
@@ -100,7 +104,8 @@ import payment.gateway.client.sdk.model.bank.IbanBicUtils;
 public final class ApiStandIn {
     static final String API = "/api/v1/";
     static final String PROVIDER = "/provider/v1/checkouts/";
-    static final List<String> BRANDS = Arrays.asList("VISA", "MASTER", "AMEX", "DIRECTDEBIT_SEPA", "MBWAY", "GOOGLEPAY",
+    static final String LOGOS = "/provider/v1/logos/";
+    static final List<String> BRANDS = Arrays.asList("VISA", "MASTER", "AMEX", "CARTEBANCAIRE", "DIRECTDEBIT_SEPA", "MBWAY", "GOOGLEPAY",
             "CHINAUNIONPAY", "GIROPAY", "STC_PAY", "SOFORTUEBERWEISUNG", "ALIPAY", "KLARNA_PAYMENTS_PAYNOW");
     static final List<String> REDIRECT_BRANDS = Arrays.asList("CHINAUNIONPAY", "GIROPAY", "SOFORTUEBERWEISUNG", "ALIPAY", "KLARNA_PAYMENTS_PAYNOW");
     static final List<String> SOFORT_COUNTRIES = Arrays.asList("DE", "NL", "AT", "BE", "CH", "GB", "ES", "IT", "PL");
@@ -154,7 +159,9 @@ public final class ApiStandIn {
 
     public static ApiStandIn start(int port) {
         try {
-            return new ApiStandIn(port);
+            ApiStandIn s = new ApiStandIn(port);
+            s.replaceBrands = Boolean.getBoolean("standin.replaceBrands");
+            return s;
         } catch (IOException e) {
             throw new IllegalStateException("stand-in could not start on port " + port, e);
         }
@@ -200,7 +207,7 @@ public final class ApiStandIn {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        if (ex.getRequestURI().getPath().startsWith(API + "images/")) {
+        if (ex.getRequestURI().getPath().startsWith(API + "images/") || ex.getRequestURI().getPath().startsWith(LOGOS)) {
             image(ex);
             return;
         }
@@ -230,7 +237,7 @@ public final class ApiStandIn {
         if (log) System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
     }
 
-    /** A campaign's picture: a placeholder of one solid colour, taken from the file name. */
+    /** A campaign's picture or a brand's logo: a placeholder of one solid colour, taken from the file name. */
     private void image(HttpExchange ex) throws IOException {
         BufferedImage picture = new BufferedImage(16, 9, BufferedImage.TYPE_INT_RGB);
         int colour = ex.getRequestURI().getPath().hashCode() | 0x404040;
@@ -587,9 +594,8 @@ public final class ApiStandIn {
         return null;
     }
 
-    /** The answer for a payment the shopper finishes on the checkout's redirect page. */
+    /** The answer for a payment the shopper finishes on the checkout's redirect page (or, ALIPAY, in the Alipay app). */
     private Object pending(Checkout c, String shopperResultUrl) {
-        c.returnUrl = shopperResultUrl;
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + PROVIDER + c.id + "/redirect";
         List<Object> parameters = new ArrayList<Object>();
         if (c.brand.equals("ALIPAY")) {
@@ -602,7 +608,13 @@ public final class ApiStandIn {
         }
         Map<String, Object> out = result("000.200.000", "Transaction pending.");
         out.putAll(obj("id", c.paymentId, "paymentType", "DB", "paymentBrand", c.brand, "amount", c.amount.toPlainString(),
-                "currency", c.currency, "redirect", obj("url", url, "parameters", parameters)));
+                "currency", c.currency));
+        if (c.brand.equals("ALIPAY")) {
+            out.put("parameters", parameters);
+        } else {
+            c.returnUrl = shopperResultUrl;
+            out.put("redirect", obj("url", url, "parameters", parameters));
+        }
         return out;
     }
 
@@ -625,7 +637,7 @@ public final class ApiStandIn {
         if (!checkouts.containsKey(id)) throw new Reply(404, result("200.300.404", "No checkout with id " + id + "."));
         if (!bin.matches("\\d{6,8}")) throw new Reply(400, result("200.300.400", "The BIN must have 6 to 8 digits."));
         List<Object> brands = new ArrayList<Object>();
-        for (String brand : Arrays.asList("VISA", "MASTER", "AMEX")) {
+        for (String brand : Arrays.asList("VISA", "MASTER", "AMEX", "CARTEBANCAIRE")) {
             if (fits(brand, bin)) brands.add(brand);
         }
         return obj("brands", brands);
@@ -636,6 +648,7 @@ public final class ApiStandIn {
         int two = Integer.parseInt(number.substring(0, 2)), four = Integer.parseInt(number.substring(0, 4));
         return brand.equals("VISA") ? number.startsWith("4")
                 : brand.equals("MASTER") ? (two >= 51 && two <= 55) || (four >= 2221 && four <= 2720)
+                : brand.equals("CARTEBANCAIRE") ? four == 4970 || four == 5130
                 : two == 34 || two == 37;
     }
 

@@ -14,9 +14,9 @@ import app.payments.sdk.core.payment.PaymentDetails;
 /**
  * The card form: number, expiry date, verification code and holder. The brand comes from the
  * number's first six digits (BinLookupManager); a number fitting several brands shows the brand
- * strip to choose from, and the chosen brand's logo shows beside the number.
+ * strip to choose from, and the chosen brand's logo shows beside the number (and in the strip) once loaded.
  */
-public class CheckoutForm extends CardPaymentInfoFragment implements BinLookupManager.BinListener {
+public class CheckoutForm extends CardPaymentInfoFragment implements BinLookupManager.BinListener, ImageLoader.ImageLoadListener {
     /** The field the brand comes from: the card number. */
     public InputLayout mainInputLayout;
     public EditText focusLostTarget;
@@ -67,12 +67,25 @@ public class CheckoutForm extends CardPaymentInfoFragment implements BinLookupMa
         BinLookupManager binLookup = BinLookupManager.getInstance();
         binLookup.binService = ((BaseCheckoutActivity) requireActivity()).brandRegistry;
         binLookup.listeners.add(this);
+        ImageLoader.getInstance(requireContext()).listeners.add(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         BinLookupManager.getInstance().listeners.remove(this);
+        ImageLoader.getInstance(requireContext()).listeners.remove(this);
+    }
+
+    /** A logo that was still downloading: shown beside the number and in the strip now. */
+    @Override
+    public void onImageLoaded(String brand) {
+        if (brand.equals(imageUrl)) {
+            imageView.post(new BitmapLoadRunnable(this));
+        }
+        if (cardBrandLayout.f.getAdapter() != null) {
+            cardBrandLayout.f.getAdapter().notifyDataSetChanged();
+        }
     }
 
     /** Looks up the brands of a new BIN, from the cache or from the provider. */

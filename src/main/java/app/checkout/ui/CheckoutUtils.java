@@ -5,9 +5,8 @@ import android.widget.EditText;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
-
-import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Helpers of the card form and of the logo cache.
@@ -26,8 +25,8 @@ public class CheckoutUtils {
         return filesDir + "/" + brand + ".png";
     }
 
-    public static HttpsURLConnection openConnection(Context context, String url) throws IOException {
-        HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
+    public static HttpURLConnection openConnection(Context context, String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);
         return connection;

@@ -15,11 +15,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import app.model.BrandsConfig;
 
@@ -169,7 +168,7 @@ public class ImageLoader {
 		public Bitmap doInBackground( String... urls) {
 			Bitmap result = null;
 			try {
-				HttpsURLConnection connection = null;
+				HttpURLConnection connection = null;
 				try {
 					connection = CheckoutUtils.openConnection(context, urls[0]);
 					result = BitmapFactory.decodeStream(connection.getInputStream());

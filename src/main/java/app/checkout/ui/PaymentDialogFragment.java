@@ -1,5 +1,6 @@
 package app.checkout.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,9 @@ import app.payments.sdk.core.provider.PaymentTransaction;
 
 /**
  * Klarna inline payment: the Klarna view set up with the transaction's client token, and an Authorize
- * button. An approved authorization completes the transaction; a refused one cancels the checkout.
+ * button. The authorization's result goes to the provider through the callback address (or the failure one),
+ * in a browser tab that brings the shopper back to the app; an approved one then completes the transaction as
+ * pending, a refused one cancels the checkout.
  */
 public class PaymentDialogFragment extends DialogFragment implements KlarnaPaymentViewCallback {
     public KlarnaPaymentView paymentView;
@@ -45,6 +48,8 @@ public class PaymentDialogFragment extends DialogFragment implements KlarnaPayme
     @Override
     public void onAuthorized(KlarnaPaymentView view, boolean approved, String authToken, Boolean finalizeRequired) {
         CheckoutProviderFragment host = (CheckoutProviderFragment) requireActivity();
+        Uri callback = Uri.parse(transaction.parameters.get(approved ? "callbackUrl" : "failureCallbackUrl"));
+        AmountFormatter.buildCustomTabsIntent(host).launchUrl(host, callback);
         dismiss();
         if (approved) {
             host.onPaymentResult(100, transaction, null);

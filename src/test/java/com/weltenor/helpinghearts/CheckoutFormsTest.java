@@ -186,7 +186,7 @@ public class CheckoutFormsTest {
         paid();
     }
 
-    /** C12: Alipay pays through the Alipay SDK with the provider's signed order. */
+    /** C12: Alipay pays through the Alipay SDK with the provider's signed order; the payment screen then asks for the status. */
     @Test
     public void alipay() {
         open();
@@ -197,10 +197,12 @@ public class CheckoutFormsTest {
         PaymentTransaction transaction = shadowOf(checkout).getResultIntent().getParcelableExtra(BaseCheckoutActivity.CHECKOUT_RESULT_TRANSACTION);
         assertTrue(transaction.parameters.get("alipaySignedInfo").contains("total_fee=\"50.00\""));
         finish();
-        assertEquals(View.GONE, payment.findViewById(R.id.indicatorIcon).getVisibility()); // async: waits for the callback
+        // Alipay's own service, which would complete the payment, can't be reached here
+        StandIn.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Payment not completed: this checkout has not been paid yet.", dialogText());
     }
 
-    /** C12: Klarna inline: the Klarna view's Authorize completes the checkout. */
+    /** C12: Klarna inline: the approved authorization goes to the provider's callback address in a browser tab, which brings the shopper back paid. */
     @Test
     public void klarnaAuthorize() {
         open();
@@ -210,8 +212,8 @@ public class CheckoutFormsTest {
         PaymentDialogFragment klarna = (PaymentDialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("KLARNA_PAYMENTS_PAYNOW");
         klarna.authorizeButton.performClick();
         assertEquals(100, shadowOf(checkout).getResultCode());
-        finish();
-        assertEquals(View.GONE, payment.findViewById(R.id.indicatorIcon).getVisibility());
+        returnThroughBrowser();
+        assertEquals("An invoice has been sent to your e-mail.", dialogText());
     }
 
     /** C14: Google Pay is offered only when the device is ready to pay with it. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.*;
 import android.widget.*;
@@ -128,7 +129,7 @@ public class CheckoutTest {
         StandIn.waitUntil(() -> "VISA".equals(form.selectedCardBrand));
         assertEquals("4111 1111 1111 1111", form.cardNumberLayout.getText());
         assertEquals(View.GONE, form.cardBrandLayout.getVisibility());
-        assertTrue(((ImageView) form.getView().findViewById(R.id.brand_logo)).getDrawable() instanceof BitmapDrawable);
+        StandIn.waitUntil(() -> downloaded(form.getView(), R.id.brand_logo));
         type(form.expiryDateLayout, "1230");
         assertEquals("12/30", form.expiryDateLayout.getText());
         type(form.verificationLayout, "123");
@@ -190,7 +191,8 @@ public class CheckoutTest {
 
     @Test
     public void cardBrandComesFromTheFirstDigitsAmongTheCheckoutsBrands() throws Exception {
-        CheckoutActivity checkout = open(settings(newCheckout(null), "VISA", "AMEX"));
+        String user = signUp();
+        CheckoutActivity checkout = open(settings(newCheckout(user), "VISA", "AMEX", "CARTEBANCAIRE"));
         CheckoutForm form = (CheckoutForm) sheet(checkout, PaymentTabFragment.class).form;
         type(form.cardNumberLayout, "378282246310005");
         StandIn.waitUntil(() -> "AMEX".equals(form.selectedCardBrand));
@@ -201,16 +203,23 @@ public class CheckoutTest {
         type(form.cardNumberLayout, "5555555555554444");
         StandIn.waitUntil(() -> BinLookupManager.getInstance().cachedBrands.containsKey("555555"));
         assertNull(form.selectedCardBrand);
-        // a number of several brands shows the strip, the first brand chosen until another is tapped
-        type(form.cardNumberLayout, "4111111111111111");
-        StandIn.waitUntil(() -> "VISA".equals(form.selectedCardBrand));
-        form.onBrandsLoaded("411111", new String[] {"VISA", "AMEX"});
-        ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, form.cardBrandLayout.getVisibility());
+        // a co-badged number shows the strip with both logos, the first brand chosen until another is tapped
+        type(form.cardNumberLayout, "4970100000000014");
+        StandIn.waitUntil(() -> form.cardBrandLayout.getVisibility() == View.VISIBLE);
         assertEquals("VISA", form.selectedCardBrand);
+        StandIn.waitUntil(() -> downloaded(form.cardBrandLayout.f.getChildAt(0), R.id.card_brand_logo)
+                && downloaded(form.cardBrandLayout.f.getChildAt(1), R.id.card_brand_logo));
         form.cardBrandLayout.f.getChildAt(1).performClick();
-        assertEquals("AMEX", form.selectedCardBrand);
+        assertEquals("CARTEBANCAIRE", form.selectedCardBrand);
         assertTrue(form.expiryDateLayout.getEditText().hasFocus());
+        type(form.expiryDateLayout, "1230");
+        type(form.verificationLayout, "123");
+        pay(sheet(checkout, PaymentTabFragment.class));
+        pay(sheet(checkout, OrderReviewFragment.class));
+        assertEquals(100, closed(checkout));
+        HttpURLConnection history = (HttpURLConnection) new URL(StandIn.server().baseUrl() + "transaction-history").openConnection();
+        history.setRequestProperty("Authorization", "Bearer " + user);
+        assertTrue(new String(history.getInputStream().readAllBytes(), "UTF-8").contains("\"payment_brand\":\"CARTEBANCAIRE\""));
     }
 
     @Test
@@ -280,6 +289,18 @@ public class CheckoutTest {
         assertEquals(Arrays.asList("VISA"), loaded);
         assertEquals(250, memory.getCached("VISA").getWidth());
         assertTrue(loader.pendingUrls.isEmpty());
+
+        // the provider gives each brand's logo address: the brand list shows the downloaded logos, also written to disk
+        CheckoutActivity checkout = open(settings(newCheckout(null), "VISA", "DIRECTDEBIT_SEPA"));
+        RecyclerView brands = list(sheet(checkout, PaymentFragment.class), R.id.brands_container);
+        StandIn.waitUntil(() -> downloaded(brands.getChildAt(1), R.id.payment_brand_image));
+        assertEquals(16, BitmapFactory.decodeFile(new File(app.getFilesDir(), "DIRECTDEBIT_SEPA.png").getPath()).getWidth());
+    }
+
+    /** Whether the image view shows a logo from the stand-in (16 pixels wide; placeholders are 250). */
+    private static boolean downloaded(View root, int id) {
+        ImageView logo = root.findViewById(id);
+        return logo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 16;
     }
 
     private File savePng(String brand) throws Exception {

@@ -14,7 +14,7 @@ import java.util.Set;
  */
 public class CardBrandRegistry {
     /** The card brands the provider knows. */
-    public static final List<String> CARD_BRANDS = Arrays.asList("VISA", "MASTER", "AMEX");
+    public static final List<String> CARD_BRANDS = Arrays.asList("VISA", "MASTER", "AMEX", "CARTEBANCAIRE");
 
     public final Map<String, BrandDetails> brandMap = new LinkedHashMap<>();
     public final Collection<String> brandNames = new ArrayList<>();

@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 
+import app.model.BrandsConfig;
 import app.model.token.Token;
 import app.payments.sdk.core.errors.InvalidPaymentException;
 import app.payments.sdk.core.errors.PaymentError;
@@ -130,11 +131,16 @@ public class ProviderService extends Binder {
         });
     }
 
-    /** Logo settings of the given brands; this provider has none, so the checkout uses its own. */
-    public void requestBrands(String[] brands) throws InvalidPaymentException {
+    /** Logo settings of the given brands: each brand's logo address on the provider's server. */
+    public void requestBrands(final String[] brands) throws InvalidPaymentException {
         post(new Runnable() {
             public void run() {
-                callback.onShopperResultCleared();
+                BrandsConfig config = new BrandsConfig();
+                for (String brand : brands) {
+                    config.brands.put(brand, new BrandsConfig.Brand());
+                    config.brands.get(brand).logoUrl = baseUrl(mode) + "logos/" + brand + ".png";
+                }
+                callback.onShopperResult(config);
             }
         });
     }
@@ -155,10 +161,10 @@ public class ProviderService extends Binder {
                     if (redirect != null) {
                         transaction.responseMode = ResponseMode.ASYNC;
                         transaction.redirectUrl = redirect.optString("url", null);
-                        JSONArray parameters = redirect.getJSONArray("parameters");
-                        for (int i = 0; i < parameters.length(); i++) {
-                            transaction.parameters.put(parameters.getJSONObject(i).getString("name"), parameters.getJSONObject(i).getString("value"));
-                        }
+                    }
+                    JSONArray parameters = (redirect != null ? redirect : json).optJSONArray("parameters");
+                    for (int i = 0; parameters != null && i < parameters.length(); i++) {
+                        transaction.parameters.put(parameters.getJSONObject(i).getString("name"), parameters.getJSONObject(i).getString("value"));
                     }
                     callback.onTransaction(transaction);
                 }

@@ -107,6 +107,7 @@ public final class ApiStandIn {
     static final String LOGOS = "/provider/v1/logos/";
     static final List<String> BRANDS = Arrays.asList("VISA", "MASTER", "AMEX", "CARTEBANCAIRE", "DIRECTDEBIT_SEPA", "MBWAY", "GOOGLEPAY",
             "CHINAUNIONPAY", "GIROPAY", "STC_PAY", "SOFORTUEBERWEISUNG", "ALIPAY", "KLARNA_PAYMENTS_PAYNOW");
+    static final List<String> CARD_BRANDS = Arrays.asList("VISA", "MASTER", "AMEX", "CARTEBANCAIRE");
     static final List<String> REDIRECT_BRANDS = Arrays.asList("CHINAUNIONPAY", "GIROPAY", "SOFORTUEBERWEISUNG", "ALIPAY", "KLARNA_PAYMENTS_PAYNOW");
     static final List<String> SOFORT_COUNTRIES = Arrays.asList("DE", "NL", "AT", "BE", "CH", "GB", "ES", "IT", "PL");
     static final List<String> API_PATHS = Arrays.asList("login", "logout", "sign-up", "checkout", "payment-status",
@@ -207,7 +208,8 @@ public final class ApiStandIn {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        if (ex.getRequestURI().getPath().startsWith(API + "images/") || ex.getRequestURI().getPath().startsWith(LOGOS)) {
+        String path = ex.getRequestURI().getPath();
+        if (path.startsWith(API + "images/") || path.startsWith(LOGOS)) {
             image(ex);
             return;
         }
@@ -568,7 +570,7 @@ public final class ApiStandIn {
         else if (REDIRECT_BRANDS.contains(brand)) reason = null;
         else reason = cardProblem(brand, b);
         boolean redirect = reason == null && (REDIRECT_BRANDS.contains(brand) || brand.equals("STC_PAY") && "QR_CODE".equals(str(b, "mode"))
-                || Arrays.asList("VISA", "MASTER", "AMEX").contains(brand) && str(b, "number").replaceAll("[ -]", "").startsWith("40000027"));
+                || CARD_BRANDS.contains(brand) && str(b, "number").replaceAll("[ -]", "").startsWith("40000027"));
         if (redirect && blank(str(b, "shopperResultUrl"))) reason = "shopperResultUrl is required for " + brand + ".";
         if (reason != null) throw new Reply(400, result("800.100.151", reason));
         c.paymentId = hex(16);
@@ -637,7 +639,7 @@ public final class ApiStandIn {
         if (!checkouts.containsKey(id)) throw new Reply(404, result("200.300.404", "No checkout with id " + id + "."));
         if (!bin.matches("\\d{6,8}")) throw new Reply(400, result("200.300.400", "The BIN must have 6 to 8 digits."));
         List<Object> brands = new ArrayList<Object>();
-        for (String brand : Arrays.asList("VISA", "MASTER", "AMEX", "CARTEBANCAIRE")) {
+        for (String brand : CARD_BRANDS) {
             if (fits(brand, bin)) brands.add(brand);
         }
         return obj("brands", brands);

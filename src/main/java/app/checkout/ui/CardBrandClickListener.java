@@ -2,6 +2,8 @@ package app.checkout.ui;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.oppwa.mobile.connect.checkout.dialog.CardBrandSelectionLayout;
 
 public class CardBrandClickListener implements View.OnClickListener {
@@ -17,7 +19,11 @@ public class CardBrandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The position is read at click time, not bind time, so it stays correct after items move.
-        // notifyDataSetChanged rebinds every row to move the border.
+        // notifyDataSetChanged rebinds every row to move the border; until that layout pass a tap
+        // has no position and is ignored.
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         adapter.selectedIndex = holder.getAdapterPosition();
         adapter.notifyDataSetChanged();
         CardBrandAdapter.SelectionListener listener = adapter.listener;

@@ -25,6 +25,7 @@ public class CheckoutHeaderFragment extends Fragment {
     public PaymentHost callback;
 
     public CheckoutHeaderFragment() {
+        super(R.layout.opp_view_header);
     }
 
     @Override

@@ -97,6 +97,9 @@ public abstract class CheckoutProviderFragment extends BaseCheckoutActivity impl
 
         ProviderService providerService = CheckoutProviderFragment.this.providerService;
         final PaymentDetails paymentParams = paymentDetails;
+        if (paymentParams == null)
+            throw new InvalidPaymentException(new PaymentError(
+                    ErrorCode.ERROR_CODE_PAYMENT_PROVIDER_INTERNAL_ERROR, "PaymentDetails is null"));
         paymentParams.put("customParameters[SHOPPER_MSDKIntegrationType]", uiMode.label);
         paymentParams.shopperResultUrl = paymentRequest.shopperResultUrl;
         // Fingerprint is sent only when checkout enables it, the SDK is present and it returns a
@@ -109,7 +112,7 @@ public abstract class CheckoutProviderFragment extends BaseCheckoutActivity impl
         }
 
         providerService.submitTransaction(new PaymentTransaction(paymentParams), checkoutInfo.resourcePath);
-        // Cleared after submission, so a second confirm without new details has nothing to send.
+        // Cleared after submission, so a second confirm without new details fails as above.
         paymentDetails = null;
     }
 

@@ -48,9 +48,10 @@ public class PaymentBrandAdapter extends RecyclerView.Adapter<PaymentBrandAdapte
 
         final String paymentMethod = brands[position];
         Bitmap bitmap = ImageLoader.getInstance(context).loadBitmap(paymentMethod);
+        // A null bitmap (logo still downloading) clears the logo a recycled row showed before.
+        holder.image.setImageBitmap(bitmap);
         if (bitmap != null) {
             holder.progressBar.setVisibility(View.GONE);
-            holder.image.setImageBitmap(bitmap);
         }
 
         // label from a string resource, then from the given labels, else built from the brand name

@@ -17,22 +17,22 @@ public class PaymentTypeCheckListener implements RadioGroup.OnCheckedChangeListe
         // checked button means the phone form.
         if (fragment.emailRadio.isChecked()) {
             fragment.emailLayout.d();
-            // Focus moves to the field being shown before the old one becomes GONE, so it never
-            // stays on a hidden view.
+            fragment.emailLayout.setVisibility(View.VISIBLE);
+            // Focus moves to the field once it is shown and before the old one becomes GONE, so it
+            // never stays on a hidden view.
             if (fragment.phoneLayout.hasFocus()) {
                 fragment.emailLayout.requestFocus();
             }
-            fragment.emailLayout.setVisibility(View.VISIBLE);
             fragment.countryCodeLayout.setVisibility(View.GONE);
             fragment.phoneLayout.setVisibility(View.GONE);
         } else {
             fragment.phoneLayout.d();
+            fragment.countryCodeLayout.setVisibility(View.VISIBLE);
+            fragment.phoneLayout.setVisibility(View.VISIBLE);
             if (fragment.emailLayout.hasFocus()) {
                 fragment.phoneLayout.requestFocus();
             }
             fragment.emailLayout.setVisibility(View.GONE);
-            fragment.countryCodeLayout.setVisibility(View.VISIBLE);
-            fragment.phoneLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -46,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.checkout.ui.*;
 import app.core.LoginState;
+import app.payments.sdk.core.errors.PaymentError;
 import app.payments.sdk.core.payment.PaymentDetails;
 import app.payments.sdk.core.provider.BinRequest;
 import app.payments.sdk.core.provider.PaymentTransaction;
@@ -279,6 +280,17 @@ public class CheckoutFormsTest {
         assertEquals(102, shadowOf(checkout).getResultCode());
         finish();
         assertTrue(dialogText().startsWith("SOFORTUEBERWEISUNG needs a country"));
+    }
+
+    /** A second tap on the order summary's Pay, before the progress sheet shows, has nothing left to send: an error result, no crash. */
+    @Test
+    public void secondPayTapEndsInAnError() {
+        open();
+        tap("ALIPAY");
+        confirm();
+        current().getView().findViewById(R.id.payment_button).performClick();
+        assertEquals(102, shadowOf(checkout).getResultCode());
+        assertEquals("PaymentDetails is null", ((PaymentError) shadowOf(checkout).getResultIntent().getParcelableExtra(BaseCheckoutActivity.CHECKOUT_RESULT_ERROR)).message);
     }
 
     /** Alipay's cancel code 6001 goes back to the order summary; a redirect answer without URL is an error. */

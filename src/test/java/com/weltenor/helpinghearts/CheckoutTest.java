@@ -80,6 +80,13 @@ public class CheckoutTest {
         assertEquals(101, closed(checkout));
         shadowOf(payment).receiveResult(handOver, 101, shadowOf(checkout).getResultIntent());
         assertEquals("Transaction cancelled", dialogText(R.id.textViewMessage));
+
+        // the header on its own, added like any sheet, shows its bar and its close button cancels
+        CheckoutActivity again = open(settings(newCheckout(null), "VISA"));
+        CheckoutHeaderFragment header = new CheckoutHeaderFragment();
+        again.getSupportFragmentManager().beginTransaction().replace(R.id.container, header).commitNow();
+        header.closeButton.performClick();
+        assertEquals(101, closed(again));
     }
 
     @Test
@@ -210,6 +217,7 @@ public class CheckoutTest {
         StandIn.waitUntil(() -> downloaded(form.cardBrandLayout.f.getChildAt(0), R.id.card_brand_logo)
                 && downloaded(form.cardBrandLayout.f.getChildAt(1), R.id.card_brand_logo));
         form.cardBrandLayout.f.getChildAt(1).performClick();
+        form.cardBrandLayout.f.getChildAt(1).performClick(); // a double tap: the second comes before the strip is laid out again
         assertEquals("CARTEBANCAIRE", form.selectedCardBrand);
         assertTrue(form.expiryDateLayout.getEditText().hasFocus());
         type(form.expiryDateLayout, "1230");
@@ -295,6 +303,11 @@ public class CheckoutTest {
         RecyclerView brands = list(sheet(checkout, PaymentFragment.class), R.id.brands_container);
         StandIn.waitUntil(() -> downloaded(brands.getChildAt(1), R.id.payment_brand_image));
         assertEquals(16, BitmapFactory.decodeFile(new File(app.getFilesDir(), "DIRECTDEBIT_SEPA.png").getPath()).getWidth());
+        // a row bound anew to a brand whose logo is not cached (so is being downloaded) shows none meanwhile, not the one it had
+        BitmapMemoryCache.instance = null;
+        PaymentBrandAdapter.PaymentBrandViewHolder row = (PaymentBrandAdapter.PaymentBrandViewHolder) brands.getChildViewHolder(brands.getChildAt(1));
+        ((PaymentBrandAdapter) brands.getAdapter()).onBindViewHolder(row, 0);
+        assertNull(((BitmapDrawable) row.image.getDrawable()).getBitmap());
     }
 
     /** Whether the image view shows a logo from the stand-in (16 pixels wide; placeholders are 250). */

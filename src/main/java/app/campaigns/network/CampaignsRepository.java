@@ -33,8 +33,8 @@ public class CampaignsRepository {
             .writeTimeout(50000L, unit);
       Intrinsics.checkNotNullParameter(timeoutBuilder, "builder");
       builder.retrofitBuilder.client(timeoutBuilder.build());
-      // The client built with the request interceptor is set after the one with timeouts
-      builder.retrofitBuilder.client(builder.httpSettings.builder.addInterceptor(new RequestInterceptor()).build());
+      // The client built with the request interceptor is set after the one with timeouts, and keeps them
+      builder.retrofitBuilder.client(timeoutBuilder.addInterceptor(new RequestInterceptor()).build());
       // The trailing slash is needed so that relative endpoint paths resolve under v1/ and do not
       // replace it.
       String url = "https://api.example/api/v1/";

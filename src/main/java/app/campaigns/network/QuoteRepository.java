@@ -31,8 +31,8 @@ public class QuoteRepository {
             .writeTimeout(50000L, unit);
       Intrinsics.checkNotNullParameter(timeoutBuilder, "builder");
       builder.retrofitBuilder.client(timeoutBuilder.build());
-      // The client built with the request interceptor is set after the one with timeouts
-      builder.retrofitBuilder.client(builder.httpSettings.builder.addInterceptor(new RequestInterceptor()).build());
+      // The client built with the request interceptor is set after the one with timeouts, and keeps them
+      builder.retrofitBuilder.client(timeoutBuilder.addInterceptor(new RequestInterceptor()).build());
       // Same base as CampaignsRepository. The trailing slash keeps relative paths under v1/.
       String url = "https://api.example/api/v1/";
       Intrinsics.checkNotNullParameter(url, "url");

@@ -50,7 +50,7 @@ public final class ForgotPasswordRepository {
                 .writeTimeout(50000L, TimeUnit.MILLISECONDS);
         client.retrofitBuilder.client(builder.build());
         client.retrofitBuilder.client(
-                client.httpSettings.builder
+                builder
                         .addInterceptor(new RequestInterceptor())
                         .build());
         client.retrofitBuilder.baseUrl("https://donations-api.example/api/v1/");

@@ -19,10 +19,10 @@ class TransactionViewModel (accessToken: String) : ViewModel() {
     var notice: MutableLiveData<String> = MutableLiveData()
     var donations: MutableLiveData<NetworkState> = MutableLiveData()
     var transactionList: LiveData<PagedList<Transaction>>
+    // Page loads run on this five-thread pool, off the main thread, until the view model is cleared.
+    private val executorService = Executors.newFixedThreadPool(5)
 
     init {
-        // Page loads run on this five-thread pool, off the main thread.
-        val executorService = Executors.newFixedThreadPool(5)
         val factory = TransactionDataSourceFactory<String, Transaction>(accessToken, donations, errors, errorMessage, notice)
         // Each page holds ten items, and the first load is also ten. The next page loads within
         // ten items of the end. Without placeholders, the list grows as pages arrive.
@@ -36,5 +36,9 @@ class TransactionViewModel (accessToken: String) : ViewModel() {
         val pagedListBuilder = LivePagedListBuilder<String, Transaction>(factory, config)
             .setFetchExecutor(executorService)
         transactionList = pagedListBuilder.build()
+    }
+
+    override fun onCleared() {
+        executorService.shutdown()
     }
 }

@@ -16,6 +16,7 @@ import kotlinx.android.synthetic.main.activity_splash.*
 class SplashActivity : BaseToolbarActivity() {
 
     private val splashDelayMs = 3300L
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,8 +27,9 @@ class SplashActivity : BaseToolbarActivity() {
         videoViewSplash.setVideoURI(uri)
         videoViewSplash.setOnPreparedListener(AutoPlayListener.INSTANCE)
 
-        // Navigation fires on a fixed 3.3 s timer, whether or not the video has finished.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // Navigation fires on a fixed 3.3 s timer, whether or not the video has finished; leaving
+        // the splash before then cancels it.
+        handler.postDelayed({
             // stop the video
             videoViewSplash.stopPlayback()
 
@@ -38,6 +40,11 @@ class SplashActivity : BaseToolbarActivity() {
             finish()
         }, splashDelayMs)
 
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
 }

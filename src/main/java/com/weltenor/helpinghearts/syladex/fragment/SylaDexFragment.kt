@@ -70,7 +70,7 @@ class SylaDexFragment : Fragment() {
             // bind properties to views
             textViewProjectNameLabel.text = model.projectName
             textViewDonationTypeName.text = model.donationType?.name
-            textViewCurrentDonation.text = "Current Donations: $percentage%"
+            textViewCurrentDonation.text = "Current Donations: ${percentage ?: 0}%"
 
             // Progress is only set when a percentage exists.
             percentage?.let { value ->

@@ -48,7 +48,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account jobs A1-A6 against the API stand-in, then the rules and error paths they rest on. */
+/**
+ * Account: log in, forgot and reset password, sign up, terms and contact us, against the API stand-in, then the
+ * rules and error paths they rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String DEMO = "demo@example.org";
@@ -60,7 +63,7 @@ public class AccountTest {
         LoginState.loginState = new MutableLiveData<>();
     }
 
-    /** A1: home menu "log in", show/hide, POST login, login kept, back home. */
+    /** Home menu "log in", show/hide, POST login, login kept, back home. */
     @Test
     public void logInFromHomeMenu() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, menu(1)).setup().get();
@@ -77,7 +80,7 @@ public class AccountTest {
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
-    /** A2: the dialog checks the email, POSTs password/request-reset, then opens the reset screen. */
+    /** The dialog checks the email, POSTs password/request-reset, then opens the reset screen. */
     @Test
     public void forgotPasswordOpensResetScreen() {
         LoginActivity login = login();
@@ -91,7 +94,7 @@ public class AccountTest {
         assertEquals(View.GONE, login.findViewById(R.id.indicatorIcon).getVisibility());
     }
 
-    /** A3: requirements dialog, two separate toggles, POST password/reset with the code, back to login. */
+    /** Requirements dialog, two separate toggles, POST password/reset with the code, back to login. */
     @Test
     public void resetPasswordWithCode() throws Exception {
         String email = "reset" + System.nanoTime() + "@example.org";
@@ -119,7 +122,7 @@ public class AccountTest {
         StandIn.waitUntil(login::isFinishing);
     }
 
-    /** A4: sign-up waits for the terms, POSTs sign-up, and its success dialog goes home like login. */
+    /** Sign-up waits for the terms, POSTs sign-up, and its success dialog goes home like login. */
     @Test
     public void signUpWithTerms() {
         LoginActivity login = login();
@@ -134,7 +137,7 @@ public class AccountTest {
         assertEquals(CampaignsActivity.class.getName(), next(login));
     }
 
-    /** A5: the terms page loads in a web view, links open outside, a load error gives a toast. */
+    /** The terms page loads in a web view, links open outside, a load error gives a toast. */
     @Test
     public void termsPage() {
         LoginActivity login = login();
@@ -153,7 +156,7 @@ public class AccountTest {
         assertEquals(View.GONE, login.findViewById(R.id.indicatorIcon).getVisibility());
     }
 
-    /** A6: home menu "contact us": texts, call support only after the permission, website, back. */
+    /** Home menu "contact us": texts, call support only after the permission, website, back. */
     @Test
     public void contactUsFromHomeMenu() {
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, menu(3)).setup().get();
@@ -179,7 +182,7 @@ public class AccountTest {
         assertTrue(contact.isFinishing());
     }
 
-    /** A1 routing: "donation history" without a login asks for one, then opens history over home. */
+    /** "donation history" without a login asks for one, then opens history over home. */
     @Test
     public void loginFromHistoryOpensHistory() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, menu(2)).setup().get();

@@ -53,7 +53,7 @@ import app.payments.sdk.core.provider.PaymentTransaction;
 import app.payments.sdk.core.provider.ResponseMode;
 import app.payments.sdk.core.service.ProviderService;
 
-/** C5-C10 (payment forms) and C12/C14 (redirect payments, Google Pay), run from PaymentActivity against the stand-in. */
+/** The payment forms, redirect payments and Google Pay, run from PaymentActivity against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutFormsTest {
     private ActivityController<PaymentActivity> paymentController;
@@ -79,9 +79,9 @@ public class CheckoutFormsTest {
         LoginState.loginState.setValue(null);
     }
 
-    // ---- jobs ----
+    // ---- what the shopper does ----
 
-    /** C5 and C12's browser tab: the holder-only form pays on the provider's page in a browser tab, back through the callback. */
+    /** The holder-only form pays on the provider's page in a browser tab, back through the callback. */
     @Test
     public void cardHolderFormPaysThroughBrowserTab() {
         open();
@@ -91,7 +91,7 @@ public class CheckoutFormsTest {
         returnThroughBrowser();
     }
 
-    /** C6: a SEPA account paid with "store payment info" comes back as a saved account and pays again. */
+    /** A SEPA account paid with "store payment info" comes back as a saved account and pays again. */
     @Test
     public void sepaStoresTheAccountAndPaysWithIt() {
         open();
@@ -116,7 +116,7 @@ public class CheckoutFormsTest {
         paid();
     }
 
-    /** C7: giropay by IBAN and BIC. */
+    /** Giropay by IBAN and BIC. */
     @Test
     public void giropayPays() {
         open();
@@ -127,7 +127,7 @@ public class CheckoutFormsTest {
         returnThroughBrowser();
     }
 
-    /** C8: MB WAY by phone (the email is the default way). */
+    /** MB WAY by phone (the email is the default way). */
     @Test
     public void mbWayPaysByPhone() {
         open();
@@ -140,7 +140,7 @@ public class CheckoutFormsTest {
         paid();
     }
 
-    /** C9: STC Pay by phone: the number reaches the provider. */
+    /** STC Pay by phone: the number reaches the provider. */
     @Test
     public void stcPayPaysByPhone() {
         open();
@@ -154,7 +154,7 @@ public class CheckoutFormsTest {
         paid();
     }
 
-    /** C10: bank payment in the country chosen from the list. */
+    /** Bank payment in the country chosen from the list. */
     @Test
     public void bankPaymentByCountry() {
         open();
@@ -165,7 +165,7 @@ public class CheckoutFormsTest {
         returnThroughBrowser();
     }
 
-    /** C12: a card that needs 3-D Secure opens the provider's page in the checkout's web view; its return link completes. */
+    /** A card that needs 3-D Secure opens the provider's page in the checkout's web view; its return link completes. */
     @Test
     public void threeDSecureInTheInAppWebPage() {
         open();
@@ -187,7 +187,7 @@ public class CheckoutFormsTest {
         paid();
     }
 
-    /** C12: Alipay pays through the Alipay SDK with the provider's signed order; the payment screen then asks for the status. */
+    /** Alipay pays through the Alipay SDK with the provider's signed order; the payment screen then asks for the status. */
     @Test
     public void alipay() {
         open();
@@ -203,7 +203,7 @@ public class CheckoutFormsTest {
         assertEquals("Payment not completed: this checkout has not been paid yet.", dialogText());
     }
 
-    /** C12: Klarna inline: the approved authorization goes to the provider's callback address in a browser tab, which brings the shopper back paid. */
+    /** Klarna inline: the approved authorization goes to the provider's callback address in a browser tab, which brings the shopper back paid. */
     @Test
     public void klarnaAuthorize() {
         open();
@@ -217,7 +217,7 @@ public class CheckoutFormsTest {
         assertEquals("An invoice has been sent to your e-mail.", dialogText());
     }
 
-    /** C14: Google Pay is offered only when the device is ready to pay with it. */
+    /** Google Pay is offered only when the device is ready to pay with it. */
     @Test
     public void googlePayOnlyWhenReady() {
         PaymentsClient.readyToPay = false;

@@ -43,8 +43,8 @@ import app.payments.sdk.core.provider.*;
 import app.payments.sdk.core.service.ProviderService;
 
 /**
- * Checkout UI jobs C1-C4, C11, C13 from the payment screen (or with checkout settings) against the stand-in,
- * then the card checks, brand detection, device check and error paths.
+ * The checkout host, brand list, stored tokens, card form, order summary and logos from the payment screen (or
+ * with checkout settings) against the stand-in, then the card checks, brand detection, device check and error paths.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
@@ -67,7 +67,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void c1_checkoutOpensFromThePaymentScreenAndItsCloseButtonCancels() throws Exception {
+    public void checkoutOpensFromThePaymentScreenAndItsCloseButtonCancels() throws Exception {
         String user = signUp();
         CheckoutActivity checkout = paymentScreen(newCheckout(user), user);
         PaymentTabFragment tab = sheet(checkout, PaymentTabFragment.class);
@@ -90,7 +90,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void c2_c3_aBrandFromTheListStoresTheAccountThatPaysNextTime() throws Exception {
+    public void aBrandFromTheListStoresTheAccountThatPaysNextTime() throws Exception {
         String user = signUp();
         // a SEPA payment of this user, chosen from the list, with "store payment info" ticked
         PaymentRequest settings = settings(newCheckout(user), "VISA", "DIRECTDEBIT_SEPA");
@@ -126,7 +126,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void c4_c11_cardFormFindsTheBrandAndTheSummaryPays() throws Exception {
+    public void cardFormFindsTheBrandAndTheSummaryPays() throws Exception {
         String user = signUp();
         String id = newCheckout(user);
         CheckoutActivity checkout = paymentScreen(id, user);
@@ -268,7 +268,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void c13_logosComeFromMemoryDiskOrDownloadElseAPlaceholder() throws Exception {
+    public void logosComeFromMemoryDiskOrDownloadElseAPlaceholder() throws Exception {
         ImageLoader loader = ImageLoader.getInstance(app);
         BitmapMemoryCache memory = BitmapMemoryCache.getInstance();
         Bitmap placeholder = loader.loadBitmap("VISA");

@@ -52,7 +52,7 @@ import app.payments.sdk.core.provider.PaymentTransaction;
 import app.payments.sdk.core.provider.ResponseMode;
 import app.payments.sdk.core.service.ProviderService;
 
-/** D1-D5: give now, payment method and checkout, the payment screen, payment status, back to campaigns. */
+/** Give now, payment method and checkout, the payment screen, payment status, back to campaigns. */
 @RunWith(RobolectricTestRunner.class)
 public class GivingTest {
     private static final String CAMPAIGN = "Clean Water for Mthatha Schools";
@@ -117,7 +117,7 @@ public class GivingTest {
     }
 
     @Test
-    public void d1_giveNowTakesTheAmountFromSeekBarAndDialog() {
+    public void giveNowTakesTheAmountFromSeekBarAndDialog() {
         SylaDexFragment f = giveNow();
         View v = f.getView();
         assertEquals(CAMPAIGN, text(v, R.id.textViewProjectNameLabel));
@@ -157,7 +157,7 @@ public class GivingTest {
     }
 
     @Test
-    public void d2_payNowSendsTheCheckoutAndOpensThePaymentScreen() throws Exception {
+    public void payNowSendsTheCheckoutAndOpensThePaymentScreen() throws Exception {
         LoginModel login = logIn();
         SylaDexFragment f = giveNow();
         ProjectInformationActivity project = (ProjectInformationActivity) f.requireActivity();
@@ -194,7 +194,7 @@ public class GivingTest {
     }
 
     @Test
-    public void d3_paymentScreenPaysThroughTheCheckoutAndShowsTheStatus() throws Exception {
+    public void paymentScreenPaysThroughTheCheckoutAndShowsTheStatus() throws Exception {
         PaymentActivity payment = paymentScreen(checkout(logIn())).get();
         IntentForResult handOver = shadowOf(payment).getNextStartedActivityForResult();
         assertEquals(242, handOver.requestCode);
@@ -232,7 +232,7 @@ public class GivingTest {
     }
 
     @Test
-    public void d3_cancelAndErrorResultsShowADialogThatClosesThePaymentScreen() {
+    public void cancelAndErrorResultsShowADialogThatClosesThePaymentScreen() {
         PaymentActivity payment = paymentScreen("abc").get();
         IntentForResult handOver = shadowOf(payment).getNextStartedActivityForResult();
         shadowOf(payment).receiveResult(handOver.intent, 101, new Intent());
@@ -248,7 +248,7 @@ public class GivingTest {
     }
 
     @Test
-    public void d3_laterReturnThroughTheCallbackAsksForTheStatus() throws Exception {
+    public void laterReturnThroughTheCallbackAsksForTheStatus() throws Exception {
         String id = checkout(logIn());
         ActivityController<PaymentActivity> screen = paymentScreen(id);
         PaymentActivity payment = screen.get();
@@ -266,7 +266,7 @@ public class GivingTest {
     }
 
     @Test
-    public void d4_statusErrorShowsTheGenericMessage() throws Exception {
+    public void statusErrorShowsTheGenericMessage() throws Exception {
         logIn();
         PaymentActivity payment = paymentScreen("unknown").get();
         IntentForResult handOver = shadowOf(payment).getNextStartedActivityForResult();
@@ -278,7 +278,7 @@ public class GivingTest {
     }
 
     @Test
-    public void d5_backToCampaignsByButtonAndSystemBack() {
+    public void backToCampaignsByButtonAndSystemBack() {
         PaymentActivity payment = paymentScreen("abc").get();
         payment.findViewById(R.id.buttonBack).performClick();
         assertEquals(CampaignsActivity.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());

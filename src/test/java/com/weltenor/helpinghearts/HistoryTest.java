@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** T1-T3: donation history, transaction details and profile name update, against the API stand-in. */
+/** Donation history, transaction details and profile name update, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

@@ -64,7 +64,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Home jobs H2-H10 from the home screen, against the API stand-in; then the error paths they rest on. */
+/** The home screen and what it leads to, against the API stand-in; then the error paths they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String API = "helpinghearts.api.url";
@@ -82,7 +82,7 @@ public class HomeTest {
         StandIn.server().brokenOperation = null;
     }
 
-    /** H2: the quote of the day (GET quote) fills the quote box. */
+    /** The quote of the day (GET quote) fills the quote box. */
     @Test
     public void quoteOfTheDay() throws Exception {
         CampaignsActivity home = home();
@@ -92,7 +92,7 @@ public class HomeTest {
         assertEquals(quote.getString("author"), home.binding.quoteAuthor.getText().toString());
     }
 
-    /** H3: GET campaigns fills a horizontal, snapping strip of cards. */
+    /** GET campaigns fills a horizontal, snapping strip of cards. */
     @Test
     public void campaignsStrip() throws Exception {
         CampaignsActivity home = loadedHome();
@@ -110,7 +110,7 @@ public class HomeTest {
         assertFalse(visible(home, R.id.indicatorIcon));
     }
 
-    /** H4: the feed page loads in the web view; links open outside the app; a load error hides it. */
+    /** The feed page loads in the web view; links open outside the app; a load error hides it. */
     @Test
     public void webFeed() {
         CampaignsActivity home = home();
@@ -127,7 +127,7 @@ public class HomeTest {
         assertFalse(visible(home, R.id.webViewFeeds));
     }
 
-    /** H5: a logged-in user is welcomed by name; without a login the welcome is hidden. */
+    /** A logged-in user is welcomed by name; without a login the welcome is hidden. */
     @Test
     public void welcomeByName() {
         assertFalse(visible(home(), R.id.textViewWelcome));
@@ -137,7 +137,7 @@ public class HomeTest {
         assertEquals("Demo User", ((TextView) home.findViewById(R.id.textViewUsername)).getText().toString());
     }
 
-    /** H6: the home menu leads to login, donation history (through login when logged out) and contact us. */
+    /** The home menu leads to login, donation history (through login when logged out) and contact us. */
     @Test
     public void homeMenu() {
         CampaignsActivity home = home();
@@ -149,7 +149,7 @@ public class HomeTest {
         assertEquals("Donation history", menu(home, 0, null, TransactionActivity.class));
     }
 
-    /** H7: share opens a chooser with the sharing text, naming the user when logged in. */
+    /** Share opens a chooser with the sharing text, naming the user when logged in. */
     @Test
     public void shareTheApp() {
         LoginState.loginState.setValue(new LoginModel("Demo User", "demo@example.org", "t"));
@@ -164,7 +164,7 @@ public class HomeTest {
                 + "https://play.google.com/store/apps/details?id=com.example.donations", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** H8: "All campaigns" lists every campaign; a row opens its project. */
+    /** "All campaigns" lists every campaign; a row opens its project. */
     @Test
     public void allCampaigns() throws Exception {
         CampaignsActivity home = loadedHome();
@@ -183,7 +183,7 @@ public class HomeTest {
         assertEquals(ProjectInformationActivity.class.getName(), project.getComponent().getClassName());
     }
 
-    /** H9: a card opens the project: name, progress, percentage, expandable description, image, back. */
+    /** A card opens the project: name, progress, percentage, expandable description, image, back. */
     @Test
     public void projectInformation() throws Exception {
         CampaignsActivity home = loadedHome();
@@ -212,7 +212,7 @@ public class HomeTest {
         assertTrue(project.isFinishing());
     }
 
-    /** H10: Back asks to exit; No stays; Yes closes, logging out first (POST logout) when logged in. */
+    /** Back asks to exit; No stays; Yes closes, logging out first (POST logout) when logged in. */
     @Test
     public void exitWithLogout() throws Exception {
         CampaignsActivity guest = home();

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** H1: the application sets up crash reporting, and the splash opens Home after 3.3 s. */
+/** The application sets up crash reporting, and the splash opens Home after 3.3 s. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -11,9 +11,9 @@ import android.view.View;
     
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
-            // Starts authorization, then hides the button (8 is View.GONE) so it cannot be tapped
+            // Starts authorization, then hides the button so it cannot be tapped
             // again.
             this.fragment.paymentView.authorize(true, null);
-            this.fragment.authorizeButton.setVisibility(8);
+            this.fragment.authorizeButton.setVisibility(View.GONE);
         }
     }

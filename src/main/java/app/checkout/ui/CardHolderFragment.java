@@ -2,9 +2,11 @@ package app.checkout.ui;
 
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import com.oppwa.mobile.connect.checkout.dialog.InputLayout;
 import com.weltenor.helpinghearts.R;
@@ -34,10 +36,8 @@ public class CardHolderFragment extends BaseCheckoutFragment {
         // Caps length at the cardHolderMaxLength resource; extra characters are dropped as they
         // are typed.
         inputLayout.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(getResources().getInteger(R.integer.cardHolderMaxLength))});
-        // 528385 is 0x81001: TYPE_CLASS_TEXT plus TYPE_TEXT_FLAG_CAP_CHARACTERS plus TYPE_TEXT_FLAG_NO_SUGGESTIONS.
-        this.cardHolderInput.getEditText().setInputType(528385);
-        // 6 is EditorInfo.IME_ACTION_DONE, so the keyboard offers Done.
-        this.cardHolderInput.getEditText().setImeOptions(6);
+        this.cardHolderInput.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        this.cardHolderInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.cardHolderInput.setHint(getString(R.string.checkout_layout_hint_card_holder));
         this.cardHolderInput.getEditText().setContentDescription(getString(R.string.checkout_layout_hint_card_holder));
         this.cardHolderInput.setHelperText(getString(R.string.checkout_helper_card_holder));

@@ -23,7 +23,7 @@ import app.payments.sdk.core.provider.PaymentTransaction;
  */
 public class CheckoutWebFragment extends CheckoutHeaderFragment {
     /**
-     * Used both as progress 0 and as View.VISIBLE, which is also 0.
+     * The progress a new page starts from.
      */
     public static final int INITIAL_STATE = 0;
     public PaymentHost host;
@@ -48,7 +48,7 @@ public class CheckoutWebFragment extends CheckoutHeaderFragment {
         // Set only after the WebView met a non-http URL; that scheme is handed to whichever app
         // handles ACTION_VIEW for it.
         if (this.redirectUrl != null) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.redirectUrl)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.redirectUrl)));
         }
     }
 
@@ -82,14 +82,14 @@ public class CheckoutWebFragment extends CheckoutHeaderFragment {
                     super.onPageStarted(view, url, favicon);
                     // Each new page resets the bar to empty and makes it visible.
                     CheckoutWebFragment.this.progressBar.setProgress(CheckoutWebFragment.INITIAL_STATE);
-                    CheckoutWebFragment.this.progressBar.setVisibility(CheckoutWebFragment.INITIAL_STATE);
+                    CheckoutWebFragment.this.progressBar.setVisibility(View.VISIBLE);
                 }
 
                 @Override // android.webkit.WebViewClient
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    // 8 is View.GONE; the bar is hidden once the page finishes.
-                    CheckoutWebFragment.this.progressBar.setVisibility(8);
+                    // The bar is hidden once the page finishes.
+                    CheckoutWebFragment.this.progressBar.setVisibility(View.GONE);
                 }
             });
             webView.setWebChromeClient(new WebChromeClient() {

@@ -61,7 +61,7 @@ public class ImageLoader {
 			final float scale = context.getResources().getDisplayMetrics().density;
 
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			paint.setColor(Color.rgb(0, 0, 0));
+			paint.setColor(Color.BLACK);
 			paint.setTextSize((int) (14 * scale));
 			paint.setShadowLayer(1f, 0f, 1f, Color.WHITE);
 			Rect bounds = new Rect();

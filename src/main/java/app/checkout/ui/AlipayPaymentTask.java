@@ -16,14 +16,14 @@ import app.payments.sdk.core.provider.PaymentTransaction;
 public class AlipayPaymentTask extends AsyncTask<String, Integer, String> {
 
 
-    public PaymentTransaction paymentRequest;
+    public PaymentTransaction transaction;
     public Activity activity;
     public PaymentListener callback;
 
-    public AlipayPaymentTask(Activity activity, PaymentTransaction request, PaymentListener callback)
+    public AlipayPaymentTask(Activity activity, PaymentTransaction transaction, PaymentListener callback)
     {
         this.activity = activity;
-        this.paymentRequest = request;
+        this.transaction = transaction;
         this.callback = callback;
     }
 
@@ -55,6 +55,6 @@ public class AlipayPaymentTask extends AsyncTask<String, Integer, String> {
             }
         }
 
-        ((CheckoutProviderFragment) this.callback).onPaymentResult(100, paymentRequest, null);
+        ((CheckoutProviderFragment) this.callback).onPaymentResult(100, transaction, null);
     }
 }

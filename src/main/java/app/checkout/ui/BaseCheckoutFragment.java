@@ -33,7 +33,7 @@ public abstract class BaseCheckoutFragment extends Fragment {
     /** The form's own title view, if its layout has R.id.title. */
     public TextView fallbackTitleView;
     /** The tab's Pay button, relabelled for registrations. */
-    public TextView storeInfoLabel;
+    public TextView payButton;
 
     /** The details entered, or null when they do not pass the checks (the errors are shown). */
     public abstract PaymentDetails buildPaymentParams();

@@ -24,7 +24,7 @@ import app.payments.sdk.core.provider.BinRequest;
  */
 public class BinLookupManager {
     public static BinLookupManager instance;
-    public CardBrandRegistry binService;
+    public CardBrandRegistry brandRegistry;
     public Map<String, String[]> cachedBrands = new HashMap<>();
     public Set<BinListener> listeners = new HashSet<>();
 
@@ -78,7 +78,7 @@ public class BinLookupManager {
                 brands = null;
             }
             if (brands != null) {
-                CardBrandRegistry registry = BinLookupManager.this.binService;
+                CardBrandRegistry registry = BinLookupManager.this.brandRegistry;
                 List<String> returnedBrands = Arrays.asList(brands);
                 ArrayList<String> matchingBrands = new ArrayList<>();
                 // keep the registry's brand order, limited to the brands the lookup returned

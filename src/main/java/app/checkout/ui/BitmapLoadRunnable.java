@@ -3,7 +3,7 @@ package app.checkout.ui;
 import android.graphics.Bitmap;
 
     /**
-     * Loads the form's image by URL and shows it; a null bitmap from a failed load leaves the view
+     * Loads the form's brand logo and shows it; a null bitmap from a failed load leaves the view
      * unchanged.
      */
     public class BitmapLoadRunnable implements Runnable {
@@ -15,7 +15,7 @@ import android.graphics.Bitmap;
     
         @Override // java.lang.Runnable
         public void run() {
-            Bitmap bitmap = ImageLoader.getInstance(this.fragment.getActivity()).loadBitmap(this.fragment.imageUrl);
+            Bitmap bitmap = ImageLoader.getInstance(this.fragment.getActivity()).loadBitmap(this.fragment.logoBrand);
             if (bitmap != null) {
                 this.fragment.imageView.setImageBitmap(bitmap);
             }

@@ -10,11 +10,11 @@ import java.util.Map;
  * Its size is an eighth of the maximum heap, counted in kilobytes.
  */
 public class BitmapMemoryCache extends LruCache<String, Bitmap> {
-	public static final int MAX_CACHE_KB = (int) (Runtime.getRuntime().maxMemory() / 1024);
+	public static final int MAX_HEAP_KB = (int) (Runtime.getRuntime().maxMemory() / 1024);
 	/**
-	 * With a 256 MB heap, MAX_CACHE_KB is 262144 and the cache holds 32768 KB.
+	 * With a 256 MB heap, MAX_HEAP_KB is 262144 and the cache holds 32768 KB.
 	 */
-	public static final int CACHE_SIZE = MAX_CACHE_KB / 8;
+	public static final int CACHE_SIZE = MAX_HEAP_KB / 8;
 
 	/**
 	 * Optional map that is looked up before the LRU entries.

@@ -32,7 +32,7 @@ public class CardBrandClickListener implements View.OnClickListener {
             // the selection is passed on to the listener of the card brand layout
             CardBrandSelectionLayout.a layoutListener = ((CardBrandSelectionListener) listener).layout.g;
             if (layoutListener != null) {
-                CardBrandSelectionListener2 handler = (CardBrandSelectionListener2) layoutListener;
+                CardBrandSelectionHandler handler = (CardBrandSelectionHandler) layoutListener;
                 CardPaymentInfoFragment fragment = handler.fragment;
                 fragment.selectedCardBrand = cardBrand;
                 fragment.applyCardBrand(cardBrand);

@@ -32,7 +32,7 @@ public class CheckoutForm extends CardPaymentInfoFragment implements BinLookupMa
     public View bottomView;
     public ImageView imageView;
     /** The brand whose logo imageView shows. */
-    public String imageUrl;
+    public String logoBrand;
     /** Expandable details of forms that have them; the card form has none. */
     public View detailsView;
     public final DetailsState detailsState = new DetailsState();
@@ -47,7 +47,7 @@ public class CheckoutForm extends CardPaymentInfoFragment implements BinLookupMa
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         scrollView = view;
-        bottomView = storeInfoLabel;
+        bottomView = payButton;
         imageView = view.findViewById(R.id.brand_logo);
         mainInputLayout = cardNumberLayout;
         mainInputLayout.l = new FormFieldListener(this);
@@ -62,10 +62,10 @@ public class CheckoutForm extends CardPaymentInfoFragment implements BinLookupMa
         nextInputLayout = verificationLayout;
         alternateInputLayout = holderInput;
         expiryDateLayout.getEditText().setOnEditorActionListener(new EditorActionListener(this));
-        cardBrandLayout.g = new CardBrandSelectionListener2(this);
+        cardBrandLayout.g = new CardBrandSelectionHandler(this);
         applyCardBrand(null);
         BinLookupManager binLookup = BinLookupManager.getInstance();
-        binLookup.binService = ((BaseCheckoutActivity) requireActivity()).brandRegistry;
+        binLookup.brandRegistry = ((BaseCheckoutActivity) requireActivity()).brandRegistry;
         binLookup.listeners.add(this);
         ImageLoader.getInstance(requireContext()).listeners.add(this);
     }
@@ -80,7 +80,7 @@ public class CheckoutForm extends CardPaymentInfoFragment implements BinLookupMa
     /** A logo that was still downloading: shown beside the number and in the strip now. */
     @Override
     public void onImageLoaded(String brand) {
-        if (brand.equals(imageUrl)) {
+        if (brand.equals(logoBrand)) {
             imageView.post(new BitmapLoadRunnable(this));
         }
         if (cardBrandLayout.f.getAdapter() != null) {
@@ -129,7 +129,7 @@ public class CheckoutForm extends CardPaymentInfoFragment implements BinLookupMa
     @Override
     public void applyCardBrand(String brand) {
         super.applyCardBrand(brand);
-        imageUrl = brand;
+        logoBrand = brand;
         if (brand == null) {
             imageView.setImageDrawable(null);
         } else {

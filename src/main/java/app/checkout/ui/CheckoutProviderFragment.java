@@ -364,8 +364,8 @@ public abstract class CheckoutProviderFragment extends BaseCheckoutActivity impl
                 return;
             } else {
                 final Uri uri = Uri.parse(transaction.redirectUrl);
-                final CustomTabsIntent builder = AmountFormatter.buildCustomTabsIntent(this);
-                builder.launchUrl(this, uri);
+                final CustomTabsIntent customTabsIntent = AmountFormatter.buildCustomTabsIntent(this);
+                customTabsIntent.launchUrl(this, uri);
             }
         }
 

@@ -23,7 +23,7 @@ public class CustomTabUrlSpan extends URLSpan {
     @Override
     public void onClick(View widget) {
         final Uri uri = Uri.parse(getURL());
-        final CustomTabsIntent builder = AmountFormatter.buildCustomTabsIntent(context);
-        builder.launchUrl(context, uri);
+        final CustomTabsIntent customTabsIntent = AmountFormatter.buildCustomTabsIntent(context);
+        customTabsIntent.launchUrl(context, uri);
     }
 }

@@ -31,13 +31,13 @@ public class ImageLoader {
 	public Context context;
 	public BrandsConfig config;
 	public Set<ImageLoadListener> listeners;
-	public Set<String> pendingUrls;
+	public Set<String> pendingBrands;
 
 	public ImageLoader(Context context) {
 		// Only the application context is kept, so the singleton never holds on to an Activity.
 		this.context = context.getApplicationContext();
 		this.listeners = new HashSet<>();
-		this.pendingUrls = new HashSet<>();
+		this.pendingBrands = new HashSet<>();
 	}
 
 	public static synchronized ImageLoader getInstance(Context context) {
@@ -134,9 +134,9 @@ public class ImageLoader {
 				url = config.brands.get(brand).logoUrl;
 			}
 			if (!TextUtils.isEmpty(url)) {
-				// pendingUrls is keyed by brand, so each brand has at most one download in flight.
-				if (!pendingUrls.contains(brand)) {
-					pendingUrls.add(brand);
+				// Each brand has at most one download in flight.
+				if (!pendingBrands.contains(brand)) {
+					pendingBrands.add(brand);
 					DownloadTask downloadTask = new DownloadTask(context, brand);
 
 					try {
@@ -218,7 +218,7 @@ public class ImageLoader {
 				for (ImageLoadListener listener : listeners) {
 					listener.onImageLoaded(brand);
 				}
-				pendingUrls.remove(brand);
+				pendingBrands.remove(brand);
 			}
 		}
 	}

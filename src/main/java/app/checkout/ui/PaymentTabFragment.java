@@ -27,7 +27,7 @@ public class PaymentTabFragment extends CheckoutHeaderFragment implements Paymen
         payButton.setOnClickListener(new PayButtonClickListener(form));
         // set before the form's own onViewCreated, which runs after this commit
         form.titleView = titleView;
-        form.storeInfoLabel = payButton;
+        form.payButton = payButton;
         if (savedInstanceState == null) {
             getChildFragmentManager().beginTransaction().replace(R.id.form_container, form).commit();
         }

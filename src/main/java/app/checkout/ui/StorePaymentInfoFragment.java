@@ -18,10 +18,10 @@ public abstract class StorePaymentInfoFragment extends BaseCheckoutFragment {
 
         storeCheckBox = view.findViewById(R.id.store_payment_info_checkbox);
 
-        // Registration and token paths relabel the store text; a prompt shows the store option
+        // Registration and token paths relabel the Pay button; a prompt shows the store option
         // only for a new payment method.
         if ("/registration".equals(checkoutInfo.resourcePath) || "/omnitoken".equals(checkoutInfo.resourcePath)) {
-            storeInfoLabel.setText(R.string.checkout_layout_text_register);
+            payButton.setText(R.string.checkout_layout_text_register);
         } else if (checkoutSettings.storePaymentMode == StorePaymentMode.PROMPT && token == null) {
             view.findViewById(R.id.store_payment_info_layout).setVisibility(View.VISIBLE);
         }

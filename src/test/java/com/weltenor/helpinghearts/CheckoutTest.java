@@ -296,7 +296,7 @@ public class CheckoutTest {
         StandIn.waitUntil(() -> !loaded.isEmpty());
         assertEquals(Arrays.asList("VISA"), loaded);
         assertEquals(250, memory.getCached("VISA").getWidth());
-        assertTrue(loader.pendingUrls.isEmpty());
+        assertTrue(loader.pendingBrands.isEmpty());
 
         // the provider gives each brand's logo address: the brand list shows the downloaded logos, also written to disk
         CheckoutActivity checkout = open(settings(newCheckout(null), "VISA", "DIRECTDEBIT_SEPA"));

@@ -5,11 +5,11 @@ import com.oppwa.mobile.connect.checkout.dialog.CardBrandSelectionLayout;
 /**
  * Keeps a reference to the form and declares no methods of its own.
  */
-public class CardBrandSelectionListener2 implements CardBrandSelectionLayout.a {
+public class CardBrandSelectionHandler implements CardBrandSelectionLayout.a {
 
     public final CheckoutForm fragment;
 
-    public CardBrandSelectionListener2(CheckoutForm paymentForm) {
+    public CardBrandSelectionHandler(CheckoutForm paymentForm) {
         this.fragment = paymentForm;
     }
 }

@@ -31,9 +31,7 @@ public class AlipayPaymentTask extends AsyncTask<String, Integer, String> {
     public String doInBackground(String... payParams) {
         PayTask alipay = new PayTask(this.activity);
         // Only payParams[0] is passed on; any further parameters are ignored.
-        String result = alipay.pay(payParams[0], true);
-
-        return result;
+        return alipay.pay(payParams[0], true);
     }
 
 

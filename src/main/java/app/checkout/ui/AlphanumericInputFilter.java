@@ -14,7 +14,7 @@ public class AlphanumericInputFilter implements InputFilter {
             if (ch == ' ') {
                 return "";
             }
-            if (ch != ' ' && !Character.isLetterOrDigit(ch)) {
+            if (!Character.isLetterOrDigit(ch)) {
                 return "";
             }
         }

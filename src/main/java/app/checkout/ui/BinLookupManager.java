@@ -90,7 +90,7 @@ public class BinLookupManager {
                 // Example: registry [VISA, MASTER, AMEX] and lookup [AMEX, VISA] give [VISA, AMEX]
                 // before filterBrands. An empty lookup gives an empty array, which is still cached
                 // and reported.
-                return (String[]) registry.filterBrands(matchingBrands).toArray(new String[0]);
+                return registry.filterBrands(matchingBrands).toArray(new String[0]);
             }
             return brands;
         }
@@ -104,13 +104,12 @@ public class BinLookupManager {
                 String key = this.bin;
                 // The first result per BIN wins; a later lookup for the same BIN still notifies
                 // listeners but leaves the cache as it is.
-                if (((String[]) binLookupManager.cachedBrands.get(key)) == null) {
+                if (binLookupManager.cachedBrands.get(key) == null) {
                     binLookupManager.cachedBrands.put(key, result);
                 }
-                BinLookupManager binLookupManager2 = BinLookupManager.this;
                 String loadedBin = this.bin;
                 // Listeners sit in a HashSet, so their notification order is unspecified.
-                for (BinListener listener : binLookupManager2.listeners) {
+                for (BinListener listener : listeners) {
                     listener.onBrandsLoaded(loadedBin, result);
                 }
             }

@@ -20,11 +20,10 @@ public class BrandClickListener implements View.OnClickListener {
     public void onClick(View view) {
         PaymentBrandAdapter.SelectionListener listener = adapter.listener;
         if (listener != null) {
-            String selectedBrand = brand;
             // the selection is passed on to the callback of the fragment that owns the listener
             PaymentBrandCallback callback = ((PaymentBrandsFragment.BrandListener) listener).fragment.brandCallback;
             if (callback != null) {
-                callback.onPaymentBrandSelected(selectedBrand, null);
+                callback.onPaymentBrandSelected(brand, null);
             }
         }
     }

@@ -41,9 +41,8 @@ public class CardBrandClickListener implements View.OnClickListener {
                 if (handler.fragment.cardBrandLayout.getCardBrands().length == 1) {
                     handler.fragment.hideCardBrandSelection();
                 }
-                CardPaymentInfoFragment currentFragment = handler.fragment;
-                if (!currentFragment.checkoutSettings.keepBrandSelection) {
-                    currentFragment.moveToNextInput();
+                if (!fragment.checkoutSettings.keepBrandSelection) {
+                    fragment.moveToNextInput();
                 }
             }
         }

@@ -31,11 +31,10 @@ public class CardHolderFragment extends BaseCheckoutFragment {
     @Override // app.checkout.ui.BaseCheckoutFragment
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        InputLayout inputLayout = (InputLayout) view.findViewById(R.id.holder_text_input_layout);
-        this.cardHolderInput = inputLayout;
+        this.cardHolderInput = view.findViewById(R.id.holder_text_input_layout);
         // Caps length at the cardHolderMaxLength resource; extra characters are dropped as they
         // are typed.
-        inputLayout.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(getResources().getInteger(R.integer.cardHolderMaxLength))});
+        this.cardHolderInput.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(getResources().getInteger(R.integer.cardHolderMaxLength))});
         this.cardHolderInput.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         this.cardHolderInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.cardHolderInput.setHint(getString(R.string.checkout_layout_hint_card_holder));

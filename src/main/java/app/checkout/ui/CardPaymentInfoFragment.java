@@ -110,7 +110,7 @@ public class CardPaymentInfoFragment extends BaseCheckoutFragment {
         // validationSuccess && expiryDateLayout.i(), the expiry check would be skipped whenever
         // the card number fails. The verification field is not validated here.
         boolean validationSuccess = cardNumberLayout.i();
-        validationSuccess = (expiryDateLayout.i() ? true : false) && validationSuccess;
+        validationSuccess = expiryDateLayout.i() && validationSuccess;
 
         if(validationSuccess) {
             try {

@@ -55,8 +55,7 @@ public abstract class CheckoutProviderFragment extends BaseCheckoutActivity impl
         public void onServiceConnected(ComponentName name, IBinder service) {
             // Connects to sandbox or live by the service's own setting, then fetches checkout info
             // only when none is cached; a cached one is replayed.
-            final ProviderService providerService = (ProviderService) service;
-            CheckoutProviderFragment.this.providerService = providerService;
+            CheckoutProviderFragment.this.providerService = (ProviderService) service;
             if (CheckoutProviderFragment.this.providerService != null) {
                 CheckoutProviderFragment.this.providerService.attach(CheckoutProviderFragment.this);
                 try {
@@ -95,7 +94,6 @@ public abstract class CheckoutProviderFragment extends BaseCheckoutActivity impl
 
         klarnaInline = false;
 
-        ProviderService providerService = CheckoutProviderFragment.this.providerService;
         final PaymentDetails paymentParams = paymentDetails;
         if (paymentParams == null)
             throw new InvalidPaymentException(new PaymentError(
@@ -149,7 +147,6 @@ public abstract class CheckoutProviderFragment extends BaseCheckoutActivity impl
         // on an empty set.
         checkPaymentMethods();
 
-        // grouped mode expands only when there are no stored tokens and every brand is supported
         boolean expanded = false;
         // Expanded only when grouped, no stored tokens exist and every remaining brand is
         // supported.
@@ -424,7 +421,7 @@ public abstract class CheckoutProviderFragment extends BaseCheckoutActivity impl
      */
     @Override
     public void onError(PaymentError error) {
-        CheckoutProviderFragment.this.handleError(null, error);
+        handleError(null, error);
     }
 
     @Override

@@ -35,10 +35,10 @@ public class CheckoutWebFragment extends CheckoutHeaderFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.host = (PaymentHost) getActivity();
-        Bundle bundle2 = getArguments();
+        Bundle args = getArguments();
         // Without a TRANSACTION argument the transaction stays null and no page is loaded.
-        if (bundle2 != null) {
-            this.transaction = (PaymentTransaction) bundle2.getParcelable("TRANSACTION");
+        if (args != null) {
+            this.transaction = args.getParcelable("TRANSACTION");
         }
     }
 
@@ -57,9 +57,9 @@ public class CheckoutWebFragment extends CheckoutHeaderFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.titleView.setText(R.string.checkout_payment_details);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        this.progressBar = view.findViewById(R.id.progress_bar);
         if (this.transaction != null) {
-            WebView webView = (WebView) view.findViewById(R.id.checkout_webview);
+            WebView webView = view.findViewById(R.id.checkout_webview);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setWebViewClient(new WebViewClient() {
                 @Override // android.webkit.WebViewClient
@@ -69,10 +69,9 @@ public class CheckoutWebFragment extends CheckoutHeaderFragment {
                     if (url.startsWith("http") || url.startsWith("https")) {
                         return false;
                     }
-                    CheckoutWebFragment checkoutWebFragment = CheckoutWebFragment.this;
                     // The host is told first; the URL itself is opened only later, by the code
                     // that checks redirectUrl.
-                    checkoutWebFragment.host.handleRedirect(checkoutWebFragment.transaction);
+                    host.handleRedirect(transaction);
                     CheckoutWebFragment.this.redirectUrl = url;
                     return true;
                 }

@@ -16,7 +16,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -91,7 +90,7 @@ public class ImageLoader {
 				long creationTime = 0L;
 				if (file.exists()) {
 					Log.d("DISK_CACHE", "Check creation date " + brand);
-					creationTime = new Date(file.lastModified()).getTime();
+					creationTime = file.lastModified();
 				}
 				long age = System.currentTimeMillis() - creationTime;
 				boolean isFresh = false;
@@ -117,8 +116,7 @@ public class ImageLoader {
 						}
 					}
 				} else {
-					File cachedFile = new File(CheckoutUtils.getImageFilePath(filesDir, brand));
-					if (cachedFile.exists() && !cachedFile.delete()) {
+					if (file.exists() && !file.delete()) {
 						Log.d("DISK_CACHE", "Cannot delete file");
 					}
 				}
@@ -140,7 +138,7 @@ public class ImageLoader {
 					DownloadTask downloadTask = new DownloadTask(context, brand);
 
 					try {
-						downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, config.brands.get(brand).logoUrl);
+						downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 					} catch (Exception e){
 						Log.e("ImageLoader", e.getMessage());
 					}

@@ -11,9 +11,7 @@ public class KeyguardChecker implements DeviceSecurityCheck {
     public PaymentRequest paymentConfig;
 
     public KeyguardChecker(Context context, PaymentRequest paymentRequest) {
-        // "keyguard" is the value of Context.KEYGUARD_SERVICE, so this cast yields the system
-        // KeyguardManager.
-        this.keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+        this.keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         this.paymentConfig = paymentRequest;
     }
 

@@ -93,7 +93,7 @@ public class OrderReviewFragment extends CheckoutHeaderFragment {
         } else  {
             // Add details of the certain order.
             LinearLayout detailLayout = view.findViewById(R.id.order_details_layout);
-            // HashMap iteration order is unspecified, so the rows need not follow insertion order.
+            // amounts is a LinkedHashMap, so the rows follow insertion order.
             for (String title : orderDetails.keySet()) {
                 Double amount = orderDetails.get(title);
                 // Entries with a null amount are skipped rather than shown as zero.

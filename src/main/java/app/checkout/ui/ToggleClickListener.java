@@ -11,9 +11,9 @@ import android.view.View;
     
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
-            // 0 is View.VISIBLE. Taps are ignored while the details view is hidden; otherwise the
+            // Taps are ignored while the details view is hidden; otherwise the
             // current expanded state is flipped.
-            if (this.fragment.detailsView.getVisibility() == 0) {
+            if (this.fragment.detailsView.getVisibility() == View.VISIBLE) {
                 if (this.fragment.detailsState.expanded) {
                     this.fragment.collapseDetails();
                 } else {

@@ -21,7 +21,7 @@ public final class MobilePhoneValidator implements InputLayout.b {
         AmountFormatter.removeWhitespace(builder);
 
         String textToMatch = builder.toString();
-        boolean isValid = textToMatch != null && AmountFormatter.validationPattern().matcher(textToMatch).matches();
+        boolean isValid = AmountFormatter.validationPattern().matcher(textToMatch).matches();
 
         if (!isValid) {
             errorMessageResId = R.string.checkout_error_mobile_phone_number_invalid;

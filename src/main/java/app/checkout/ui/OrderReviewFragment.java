@@ -34,9 +34,7 @@ public class OrderReviewFragment extends CheckoutHeaderFragment {
         // onViewCreated reads orderSummary without a null check, so the arguments must carry the
         // order summary.
         if(args != null) {
-            PaymentParcel paymentParcel =
-                    args.getParcelable("com.oppwa.mobile.connect.checkout.dialog.EXTRA_ORDER_SUMMARY");
-            orderSummary = paymentParcel;
+            orderSummary = args.getParcelable("com.oppwa.mobile.connect.checkout.dialog.EXTRA_ORDER_SUMMARY");
             currency = args.getString("com.oppwa.mobile.connect.checkout.dialog.EXTRA_CURRENCY");
         }
     }
@@ -134,7 +132,6 @@ public class OrderReviewFragment extends CheckoutHeaderFragment {
         // Kept for inflating the detail rows in onViewCreated, which runs after this method.
         this.inflater = inflater;
         // attachToRoot is false because the fragment manager adds the returned view itself.
-        View fragmentView = inflater.inflate(R.layout.opp_fragment_order_summary, container, false);
-        return fragmentView;
+        return inflater.inflate(R.layout.opp_fragment_order_summary, container, false);
     }
 }

@@ -26,11 +26,9 @@ public abstract class PaymentListFragment extends BaseCheckoutFragment {
     @Override // app.checkout.ui.BaseCheckoutFragment
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        ListView listView = (ListView) view.findViewById(R.id.list_view);
-        this.listView = listView;
-        PaymentOptionAdapter paymentOptionAdapter = new PaymentOptionAdapter(requireContext(), createItems());
-        this.adapter = paymentOptionAdapter;
-        listView.setAdapter(paymentOptionAdapter);
+        this.listView = view.findViewById(R.id.list_view);
+        this.adapter = new PaymentOptionAdapter(requireContext(), createItems());
+        this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new PaymentItemClickListener(this));
         // The first row starts selected, so a choice exists before any tap; this holds even when
         // the item list is empty.

@@ -37,11 +37,11 @@ public class PaymentParcel implements Parcelable {
         if (count > 0) {
             for (int i = 0; i < count; i++) {
                 String key = in.readString();
-                Double amount = (Double) in.readDouble();
+                Double amount = in.readDouble();
                 amounts.put(key, amount);
             }
         }
-        total = (Double) in.readDouble();
+        total = in.readDouble();
         name = in.readString();
         iban = in.readString();
         reference = in.readString();
@@ -95,7 +95,7 @@ public class PaymentParcel implements Parcelable {
     @Override
     public int hashCode() {
         int a = amounts.hashCode();
-        int b = Double.valueOf(total).hashCode();
+        int b = total.hashCode();
         int c = name != null ? name.hashCode() : 0;
         int d = iban != null ? iban.hashCode() : 0;
         int e = reference != null ? reference.hashCode() : 0;

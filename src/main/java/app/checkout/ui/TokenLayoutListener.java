@@ -21,10 +21,9 @@ public class TokenLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 		// fit the whole-item count minus half an item into maxItems
 		double part = presenter.maxItems / itemView.getWidth() - 0.5;
 		double itemsPerScreen = presenter.maxItems / part / itemView.getWidth();
-		int itemWidth = (int) (itemView.getWidth() * itemsPerScreen);
 		// The width applies to every item. notifyDataSetChanged rebinds them so onBindViewHolder
 		// sets it.
-		presenter.itemWidth = itemWidth;
+		presenter.itemWidth = (int) (itemView.getWidth() * itemsPerScreen);
 		presenter.notifyDataSetChanged();
 	}
 }

@@ -46,7 +46,7 @@ public final class PaymentStatusObserver<T> implements Observer {
             ((TextView) activity._$_findCachedViewById(R.id.textViewProjectName))
                     .setText(paymentStatusResponse.getProjectName());
             // No formatting is applied, e.g. "150" becomes "R150".
-            String amount = "R" + paymentStatusResponse.getAmount();
+            String amount = "R" + responseAmount;
             ((TextView) activity._$_findCachedViewById(R.id.textViewTransactionAmount)).setText(amount);
             activity.showDialog(
                     "An invoice has been sent to your e-mail.",

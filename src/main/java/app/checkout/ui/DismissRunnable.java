@@ -10,9 +10,9 @@ public class DismissRunnable implements Runnable{
 
     @Override
     public void run() {
-        // Does nothing while marker is null; otherwise reports true before dismissing.
-        if (dialog.marker != null) {
-            ((KeyguardChecker) dialog.marker).callback.onResult(true);
+        // Does nothing while deviceCheck is null; otherwise reports true before dismissing.
+        if (dialog.deviceCheck != null) {
+            ((KeyguardChecker) dialog.deviceCheck).callback.onResult(true);
             dialog.dismiss();
         }
     }

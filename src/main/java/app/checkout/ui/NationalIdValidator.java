@@ -20,7 +20,7 @@ public final class NationalIdValidator implements InputLayout.b {
 	}
 
 	@Override
-	public ValidationStatus b(String s, BrandInfo brandInfo) {
+	public ValidationStatus b(String text, BrandInfo brandInfo) {
 		return ValidationStatus.DEFAULT;
 	}
 

@@ -60,18 +60,18 @@ public class OrderReviewFragment extends CheckoutHeaderFragment {
 
         // Set an icon of the certain payment option.
         ImageLoader imageLoader = ImageLoader.getInstance(getContext());
-        Bitmap brandLogo = imageLoader.loadBitmap(orderSummary.iban);
+        Bitmap brandLogo = imageLoader.loadBitmap(orderSummary.brand);
         ImageView brandLogoImage = (ImageView) view.findViewById(R.id.brand_logo);
         brandLogoImage.setImageBitmap(brandLogo);
 
         // Set a user delivery address.
-        if (TextUtils.isEmpty(orderSummary.reference)) {
+        if (TextUtils.isEmpty(orderSummary.shippingAddress)) {
             // Hide delivery address layout, if it doesn't exists.
             View addressLayout = view.findViewById(R.id.shipping_address_layout);
             addressLayout.setVisibility(View.GONE);
         } else {
             TextView shippingAddressText = (TextView) view.findViewById(R.id.shipping_address);
-            shippingAddressText.setText(orderSummary.reference);
+            shippingAddressText.setText(orderSummary.shippingAddress);
         }
 
         // Set an amount of the operation.

@@ -8,8 +8,8 @@ public class PayClickListener implements View.OnClickListener {
     /**
      * Creates an instance of this listener.
      */
-    public PayClickListener(OrderReviewFragment summaryFragment) {
-        this.orderReviewFragment = summaryFragment;
+    public PayClickListener(OrderReviewFragment orderReviewFragment) {
+        this.orderReviewFragment = orderReviewFragment;
     }
 
     /**

@@ -13,21 +13,21 @@ import androidx.fragment.app.DialogFragment;
 import com.weltenor.helpinghearts.R;
 
 /**
- * Asks the shopper to unlock the device (marker, the device check) before a stored token is used;
+ * Asks the shopper to unlock the device (deviceCheck) before a stored token is used;
  * DismissRunnable reports success. optionMarker is the payment tab a dialog may belong to instead.
  */
 public class PaymentDialog extends DialogFragment {
-    public DeviceSecurityCheck marker;
+    public DeviceSecurityCheck deviceCheck;
     public PaymentOptionMarker optionMarker;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCancelable(false);
-        if (marker == null) {
+        if (deviceCheck == null) {
             return;
         }
-        Intent intent = ((KeyguardChecker) marker).keyguardManager.createConfirmDeviceCredentialIntent(null, null);
+        Intent intent = ((KeyguardChecker) deviceCheck).keyguardManager.createConfirmDeviceCredentialIntent(null, null);
         if (intent != null) {
             startActivityForResult(intent, 1);
         } else {
@@ -47,7 +47,7 @@ public class PaymentDialog extends DialogFragment {
         if (resultCode == Activity.RESULT_OK) {
             new DismissRunnable(this).run();
         } else {
-            ((KeyguardChecker) marker).callback.onResult(false);
+            ((KeyguardChecker) deviceCheck).callback.onResult(false);
             dismiss();
         }
     }

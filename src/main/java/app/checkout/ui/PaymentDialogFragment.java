@@ -48,8 +48,8 @@ public class PaymentDialogFragment extends DialogFragment implements KlarnaPayme
     @Override
     public void onAuthorized(KlarnaPaymentView view, boolean approved, String authToken, Boolean finalizeRequired) {
         CheckoutProviderFragment host = (CheckoutProviderFragment) requireActivity();
-        Uri callback = Uri.parse(transaction.parameters.get(approved ? "callbackUrl" : "failureCallbackUrl"));
-        AmountFormatter.buildCustomTabsIntent(host).launchUrl(host, callback);
+        Uri callbackUri = Uri.parse(transaction.parameters.get(approved ? "callbackUrl" : "failureCallbackUrl"));
+        AmountFormatter.buildCustomTabsIntent(host).launchUrl(host, callbackUri);
         dismiss();
         if (approved) {
             host.onPaymentResult(100, transaction, null);

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import app.payments.sdk.core.util.ObjectUtils;
 
 /**
- * Parcelable holding per-key amounts, a total, and the name, iban and reference strings. Fields
+ * Parcelable holding per-key amounts, a total, and the name, brand and shippingAddress strings. Fields
  * are read back in exactly the order writeToParcel writes them.
  */
 public class PaymentParcel implements Parcelable {
@@ -43,15 +43,15 @@ public class PaymentParcel implements Parcelable {
         }
         total = in.readDouble();
         name = in.readString();
-        iban = in.readString();
-        reference = in.readString();
+        brand = in.readString();
+        shippingAddress = in.readString();
     }
 
     public LinkedHashMap<String, Double> amounts = new LinkedHashMap<>();
     public Double total;
     public String name;
-    public String iban;
-    public String reference;
+    public String brand;
+    public String shippingAddress;
 
     @Override
     public int describeContents() {
@@ -69,8 +69,8 @@ public class PaymentParcel implements Parcelable {
         }
         dest.writeDouble(total);
         dest.writeString(name);
-        dest.writeString(iban);
-        dest.writeString(reference);
+        dest.writeString(brand);
+        dest.writeString(shippingAddress);
     }
 
     @Override
@@ -88,8 +88,8 @@ public class PaymentParcel implements Parcelable {
                 ObjectUtils.areEqual(this.amounts, other.amounts)
                         && Double.compare(this.total, other.total) == 0
                         && ObjectUtils.areEqual(this.name, other.name)
-                        && ObjectUtils.areEqual(this.iban, other.iban)
-                        && ObjectUtils.areEqual(this.reference, other.reference);
+                        && ObjectUtils.areEqual(this.brand, other.brand)
+                        && ObjectUtils.areEqual(this.shippingAddress, other.shippingAddress);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class PaymentParcel implements Parcelable {
         int a = amounts.hashCode();
         int b = total.hashCode();
         int c = name != null ? name.hashCode() : 0;
-        int d = iban != null ? iban.hashCode() : 0;
-        int e = reference != null ? reference.hashCode() : 0;
+        int d = brand != null ? brand.hashCode() : 0;
+        int e = shippingAddress != null ? shippingAddress.hashCode() : 0;
 
         int hash = 0;
         hash = 31 * hash + a;

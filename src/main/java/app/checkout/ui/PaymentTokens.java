@@ -61,16 +61,16 @@ public class PaymentTokens implements Parcelable {
 
 	/**
 	 * brands must be a mutable set. GOOGLEPAY is removed when the task returns false, or when it
-	 * throws ApiException on LIVE. For any other BinRequest, ApiException becomes an InvalidPaymentException.
+	 * throws ApiException on LIVE. For any other environment, ApiException becomes an InvalidPaymentException.
 	 */
-	public void filterGooglePay(Task<Boolean> googlePayTask, BinRequest binRequest) throws InvalidPaymentException {
+	public void filterGooglePay(Task<Boolean> googlePayTask, BinRequest environment) throws InvalidPaymentException {
 		try {
 			boolean isGooglePayAvailable = googlePayTask.getResult(ApiException.class);
 			if (!isGooglePayAvailable) {
 				brands.remove("GOOGLEPAY");
 			}
 		} catch (ApiException apiException) {
-			if (binRequest != BinRequest.LIVE) {
+			if (environment != BinRequest.LIVE) {
 				throw new InvalidPaymentException(new PaymentError(ErrorCode.ERROR_CODE_GOOGLEPAY, apiException.getMessage()));
 			} else {
 				brands.remove("GOOGLEPAY");

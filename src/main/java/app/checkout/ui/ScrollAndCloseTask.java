@@ -4,20 +4,20 @@ import android.os.Handler;
 
 public class ScrollAndCloseTask implements Runnable {
 
-    public final SheetController holder;
+    public final SheetController sheetController;
 
-    public ScrollAndCloseTask(SheetController holder) {
-        this.holder = holder;
+    public ScrollAndCloseTask(SheetController sheetController) {
+        this.sheetController = sheetController;
     }
 
     @Override
     public void run() {
-        holder.animateHeight(holder.container.getHeight(), 0);
+        sheetController.animateHeight(sheetController.container.getHeight(), 0);
         // Handler() binds to the calling thread's Looper. finish runs 500 ms after the collapse
         // starts.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                holder.activity.finish();
+                sheetController.activity.finish();
             }
         }, 500);
     }

@@ -113,12 +113,12 @@ public class SheetController {
         }
 
         boolean isPaymentFragment = fragment instanceof PaymentFragment;
-        FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.setCustomAnimations(R.anim.opp_fragment_in, R.anim.opp_fragment_out, 0, 0);
-        ft.replace(R.id.container, fragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.opp_fragment_in, R.anim.opp_fragment_out, 0, 0);
+        transaction.replace(R.id.container, fragment);
         // Only PaymentFragment passes null here; every other fragment passes its class name.
-        ft.addToBackStack(isPaymentFragment ? null : fragment.getClass().getName());
-        ft.commit();
+        transaction.addToBackStack(isPaymentFragment ? null : fragment.getClass().getName());
+        transaction.commit();
 
         resizeFor(fragment.getClass().getName(), oldHeight);
     }

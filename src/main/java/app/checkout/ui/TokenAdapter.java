@@ -20,7 +20,7 @@ import app.model.token.Token;
 
 public class TokenAdapter extends RecyclerView.Adapter {
 	public Token[] tokens;
-	public int maxItems;
+	public int availableWidth;
 	public Context context;
 	public boolean hasLayoutListener = false;
 	public int itemWidth = 0;
@@ -104,10 +104,10 @@ public class TokenAdapter extends RecyclerView.Adapter {
 		}
 	}
 
-	public TokenAdapter(Context context, Token[] tokens, int maxItems) {
+	public TokenAdapter(Context context, Token[] tokens, int availableWidth) {
 		this.context = context;
 		this.tokens = tokens;
-		this.maxItems = maxItems;
+		this.availableWidth = availableWidth;
 	}
 
 	@Override

@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 public class TokenLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-	public final TokenAdapter presenter;
+	public final TokenAdapter adapter;
 	public final TokenAdapter.TokenViewHolder holder;
 
-	public TokenLayoutListener( TokenAdapter presenter,  TokenAdapter.TokenViewHolder holder) {
-		this.presenter = presenter;
+	public TokenLayoutListener( TokenAdapter adapter,  TokenAdapter.TokenViewHolder holder) {
+		this.adapter = adapter;
 		this.holder = holder;
 	}
 
@@ -18,12 +18,12 @@ public class TokenLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 		// Removed first so this measurement runs only on the first layout pass.
 		itemView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-		// fit the whole-item count minus half an item into maxItems
-		double part = presenter.maxItems / itemView.getWidth() - 0.5;
-		double itemsPerScreen = presenter.maxItems / part / itemView.getWidth();
+		// fit the whole-item count minus half an item into availableWidth
+		double visibleItems = adapter.availableWidth / itemView.getWidth() - 0.5;
+		double widthScale = adapter.availableWidth / visibleItems / itemView.getWidth();
 		// The width applies to every item. notifyDataSetChanged rebinds them so onBindViewHolder
 		// sets it.
-		presenter.itemWidth = (int) (itemView.getWidth() * itemsPerScreen);
-		presenter.notifyDataSetChanged();
+		adapter.itemWidth = (int) (itemView.getWidth() * widthScale);
+		adapter.notifyDataSetChanged();
 	}
 }

@@ -24,20 +24,20 @@ public class Token implements Parcelable {
     public Card card;
     public BankAccount bankAccount;
 
-    /** card is {number, expiryMonth, expiryYear}, bankAccount {holder, iban}; either may be null. */
-    public Token(String tokenId, String brand, String[] card, String[] bankAccount) {
+    /** cardFields is {number, expiryMonth, expiryYear}, accountFields {holder, iban}; either may be null. */
+    public Token(String tokenId, String brand, String[] cardFields, String[] accountFields) {
         this.tokenId = tokenId;
         this.brand = brand;
-        if (card != null) {
+        if (cardFields != null) {
             this.card = new Card();
-            this.card.number = card[0];
-            this.card.expiryMonth = card[1];
-            this.card.expiryYear = card[2];
+            this.card.number = cardFields[0];
+            this.card.expiryMonth = cardFields[1];
+            this.card.expiryYear = cardFields[2];
         }
-        if (bankAccount != null) {
+        if (accountFields != null) {
             this.bankAccount = new BankAccount();
-            this.bankAccount.holder = bankAccount[0];
-            this.bankAccount.iban = bankAccount[1];
+            this.bankAccount.holder = accountFields[0];
+            this.bankAccount.iban = accountFields[1];
         }
     }
 

@@ -78,7 +78,7 @@ public class CheckoutActivity extends CheckoutProviderFragment implements Paymen
             pendingToken = token;
             keyguardChecker.callback = this;
             PaymentDialog dialog = new PaymentDialog();
-            dialog.marker = keyguardChecker;
+            dialog.deviceCheck = keyguardChecker;
             dialog.show(getSupportFragmentManager(), null);
         } else {
             onPaymentBrandSelected(brand, token);
@@ -106,7 +106,7 @@ public class CheckoutActivity extends CheckoutProviderFragment implements Paymen
         summary.total = checkoutInfo.amount;
         String number = details.params.get("number");
         summary.name = number == null ? details.brand : details.brand + " •••• " + number.substring(number.length() - 4);
-        summary.iban = details.brand;
+        summary.brand = details.brand;
         Bundle args = new Bundle();
         args.putParcelable("com.oppwa.mobile.connect.checkout.dialog.EXTRA_ORDER_SUMMARY", summary);
         args.putString("com.oppwa.mobile.connect.checkout.dialog.EXTRA_CURRENCY", checkoutInfo.currency);

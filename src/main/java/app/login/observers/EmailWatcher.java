@@ -16,18 +16,16 @@ public final class EmailWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Email validity is stored in isPasswordValid, and PasswordWatcher stores password
-        // validity in isEmailValid; login needs both true.
         if (fragment.isValidEmail(s)) {
-            fragment.isPasswordValid = true;
-            if (fragment.isEmailValid) LoginFragment.enableLoginButton(fragment);
+            fragment.isEmailValid = true;
+            if (fragment.isPasswordValid) LoginFragment.enableLoginButton(fragment);
         } else {
             // Unlike PasswordWatcher there is no early return on empty text, so it is checked like
             // any other input.
             EditText editTextTextEmailAddress = (EditText) fragment.findCachedViewById(R.id.editTextTextEmailAddress);
             editTextTextEmailAddress.setError("Invalid email address");
             LoginFragment.disableLoginButton(fragment);
-            fragment.isPasswordValid = false;
+            fragment.isEmailValid = false;
         }
     }
 

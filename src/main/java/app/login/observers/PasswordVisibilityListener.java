@@ -17,10 +17,8 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // isSubmitting is used here as the visibility flag: true means the password is shown in
-        // plain text.
-        fragment.isSubmitting = !fragment.isSubmitting;
-        if (fragment.isSubmitting) {
+        fragment.isPasswordVisible = !fragment.isPasswordVisible;
+        if (fragment.isPasswordVisible) {
             ((EditText) fragment.findCachedViewById(R.id.editTextPassword)).setTransformationMethod(
                 HideReturnsTransformationMethod.getInstance());
             ((ImageView) fragment.findCachedViewById(R.id.showPassword)).setImageResource(R.drawable.ic_baseline_visibility_off_24);

@@ -23,11 +23,11 @@ public final class PasswordWatcher implements TextWatcher {
             EditText editTextPassword = (EditText) fragment.findCachedViewById(R.id.editTextPassword);
             editTextPassword.setError("Minimum password length is 6");
             LoginFragment.disableLoginButton(fragment);
-            fragment.isEmailValid = false;
+            fragment.isPasswordValid = false;
         } else {
-            fragment.isEmailValid = true;
+            fragment.isPasswordValid = true;
             // Enables login only when the email check has also passed.
-            if (fragment.isPasswordValid) LoginFragment.enableLoginButton(fragment);
+            if (fragment.isEmailValid) LoginFragment.enableLoginButton(fragment);
         }
     }
 

@@ -27,8 +27,8 @@ import kotlin.jvm.internal.Intrinsics;
         public final void onClick(View view) {
             // The confirmation field has its own visibility flag
             ResetPasswordFragment resetPasswordFragment = this.fragment;
-            boolean visible = !resetPasswordFragment.isConfirmPasswordShown;
-            resetPasswordFragment.isConfirmPasswordShown = visible;
+            boolean visible = !resetPasswordFragment.isConfirmPasswordVisible;
+            resetPasswordFragment.isConfirmPasswordVisible = visible;
             // When true, the field shows plain text with the visibility-off icon. When false, it
             // is masked and shows the visibility icon.
             if (visible) {

@@ -45,13 +45,11 @@ import kotlin.jvm.internal.Intrinsics;
                 if (!pattern.matcher(charSequence).matches()) {
                     ResetPasswordFragment.showResetError(this.fragment, this.fragment.passwordErrorMessage);
                     ResetPasswordFragment.disableResetButton(this.fragment);
-                    this.fragment.isPasswordValid = false;
+                    this.fragment.isConfirmPasswordValid = false;
                     return;
                 }
             }
-            // In this class isPasswordValid holds the confirmation's pattern result, and
-            // isOtpValid below holds whether both fields match.
-            this.fragment.isPasswordValid = true;
+            this.fragment.isConfirmPasswordValid = true;
             EditText editText = (EditText) this.fragment.findCachedView(R.id.editTextConfirmPassword);
             Intrinsics.checkNotNullExpressionValue(editText, "editTextConfirmPassword");
             editText.setError(null);
@@ -60,9 +58,9 @@ import kotlin.jvm.internal.Intrinsics;
             // 8 is View.GONE, so the hidden error line takes no space.
             textView.setVisibility(8);
             ResetPasswordFragment resetPasswordFragment2 = this.fragment;
-            // This test uses the previous isOtpValid. If the match check below fails, the button
-            // is disabled again in the same call.
-            if (resetPasswordFragment2.isConfirmPasswordVisible && resetPasswordFragment2.isPasswordValid && resetPasswordFragment2.isConfirmPasswordValid && resetPasswordFragment2.isOtpValid) {
+            // This test uses the previous passwordsMatch. If the match check below fails, the
+            // button is disabled again in the same call.
+            if (resetPasswordFragment2.isPasswordValid && resetPasswordFragment2.isConfirmPasswordValid && resetPasswordFragment2.isOtpValid && resetPasswordFragment2.passwordsMatch) {
                 ResetPasswordFragment.enableResetButton(resetPasswordFragment2);
             }
             // No mismatch is reported while the password field is empty, so the confirmation can
@@ -75,16 +73,16 @@ import kotlin.jvm.internal.Intrinsics;
                     editText2.setError("Password does not match");
                     ResetPasswordFragment.showResetError(this.fragment, "Password does not match");
                     ResetPasswordFragment.disableResetButton(this.fragment);
-                    this.fragment.isOtpValid = false;
+                    this.fragment.passwordsMatch = false;
                     return;
                 }
             }
             ResetPasswordFragment resetPasswordFragment4 = this.fragment;
-            resetPasswordFragment4.isOtpValid = true;
+            resetPasswordFragment4.passwordsMatch = true;
             ResetPasswordFragment resetPasswordFragment5 = resetPasswordFragment4;
-            // isOtpValid was just set true, so this three-flag test equals the four-flag test
+            // passwordsMatch was just set true, so this three-flag test equals the four-flag test
             // above.
-            if (resetPasswordFragment5.isConfirmPasswordVisible && resetPasswordFragment5.isPasswordValid && resetPasswordFragment5.isConfirmPasswordValid) {
+            if (resetPasswordFragment5.isPasswordValid && resetPasswordFragment5.isConfirmPasswordValid && resetPasswordFragment5.isOtpValid) {
                 ResetPasswordFragment.enableResetButton(resetPasswordFragment5);
             }
         }

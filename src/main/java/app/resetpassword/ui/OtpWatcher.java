@@ -32,20 +32,19 @@ import kotlin.jvm.internal.Intrinsics;
             if (it == null) {
                 return;
             }
-            // Length 3 is rejected and disables the button, while length 4 or more passes. Here
-            // isConfirmPasswordValid records this length check.
+            // Length 3 is rejected and disables the button, while length 4 or more passes.
             if (it.length() < 4) {
                 EditText editText = (EditText) this.fragment.findCachedView(R.id.editTextOTP);
                 Intrinsics.checkNotNullExpressionValue(editText, "editTextOTP");
                 editText.setError("Minimum OTP length is 4");
                 ResetPasswordFragment.disableResetButton(this.fragment);
-                this.fragment.isConfirmPasswordValid = false;
+                this.fragment.isOtpValid = false;
                 return;
             }
-            this.fragment.isConfirmPasswordValid = true;
+            this.fragment.isOtpValid = true;
             String.valueOf(it);
             ResetPasswordFragment resetPasswordFragment = this.fragment;
-            if (resetPasswordFragment.isConfirmPasswordVisible && resetPasswordFragment.isPasswordValid && resetPasswordFragment.isConfirmPasswordValid && resetPasswordFragment.isOtpValid) {
+            if (resetPasswordFragment.isPasswordValid && resetPasswordFragment.isConfirmPasswordValid && resetPasswordFragment.isOtpValid && resetPasswordFragment.passwordsMatch) {
                 ResetPasswordFragment.enableResetButton(resetPasswordFragment);
             }
         }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
     /**
      * Validates the password field on each change and records its pattern result in
-     * isConfirmPasswordVisible.
+     * isPasswordValid.
      */
     public final class PasswordWatcher implements TextWatcher {
         public final ResetPasswordFragment fragment;
@@ -43,36 +43,35 @@ import kotlin.jvm.internal.Intrinsics;
                 if (!pattern.matcher(charSequence).matches()) {
                     ResetPasswordFragment.showResetError(this.fragment, this.fragment.passwordErrorMessage);
                     ResetPasswordFragment.disableResetButton(this.fragment);
-                    this.fragment.isConfirmPasswordVisible = false;
+                    this.fragment.isPasswordValid = false;
                     return;
                 }
             }
-            // As used here, isConfirmPasswordVisible carries this field's pattern result and gates
-            // the reset button.
-            this.fragment.isConfirmPasswordVisible = true;
+            this.fragment.isPasswordValid = true;
             TextView textView = (TextView) this.fragment.findCachedView(R.id.textViewResetPasswordError);
             Intrinsics.checkNotNullExpressionValue(textView, "textViewResetPasswordError");
             textView.setVisibility(8);
             ResetPasswordFragment resetPasswordFragment2 = this.fragment;
-            if (resetPasswordFragment2.isConfirmPasswordVisible && resetPasswordFragment2.isPasswordValid && resetPasswordFragment2.isConfirmPasswordValid && resetPasswordFragment2.isOtpValid) {
+            if (resetPasswordFragment2.isPasswordValid && resetPasswordFragment2.isConfirmPasswordValid && resetPasswordFragment2.isOtpValid && resetPasswordFragment2.passwordsMatch) {
                 ResetPasswordFragment.enableResetButton(resetPasswordFragment2);
             }
             // A mismatch is flagged only when a confirmation exists. The error goes on the
-            // password field, and isOtpValid records the match result.
+            // password field.
             if (this.fragment.confirmPassword.length() > 0 && !Intrinsics.areEqual(String.valueOf(it), this.fragment.confirmPassword)) {
                 EditText editText = (EditText) this.fragment.findCachedView(R.id.editTextTextResetPassword);
                 Intrinsics.checkNotNullExpressionValue(editText, "editTextTextResetPassword");
                 editText.setError("Password does not match");
                 ResetPasswordFragment.showResetError(this.fragment, "Password does not match");
                 ResetPasswordFragment.disableResetButton(this.fragment);
-                this.fragment.isOtpValid = false;
+                this.fragment.passwordsMatch = false;
                 return;
             }
             ResetPasswordFragment resetPasswordFragment3 = this.fragment;
-            resetPasswordFragment3.isOtpValid = true;
+            resetPasswordFragment3.passwordsMatch = true;
             ResetPasswordFragment resetPasswordFragment4 = resetPasswordFragment3;
-            // isOtpValid is true at this point, so this test matches the full four-flag condition.
-            if (resetPasswordFragment4.isConfirmPasswordVisible && resetPasswordFragment4.isPasswordValid && resetPasswordFragment4.isConfirmPasswordValid) {
+            // passwordsMatch is true at this point, so this test matches the full four-flag
+            // condition.
+            if (resetPasswordFragment4.isPasswordValid && resetPasswordFragment4.isConfirmPasswordValid && resetPasswordFragment4.isOtpValid) {
                 ResetPasswordFragment.enableResetButton(resetPasswordFragment4);
             }
         }

@@ -31,11 +31,11 @@ class ResetPasswordFragment : Fragment() {
     lateinit var viewModel: ResetPasswordViewModel
     @JvmField var forgotPasswordModel: ForgotPasswordModel? = null
     @JvmField var isPasswordVisible = false
-    @JvmField var isConfirmPasswordShown = false
     @JvmField var isConfirmPasswordVisible = false
-    @JvmField var isPasswordValid: Boolean = false
+    @JvmField var isPasswordValid = false
     @JvmField var isConfirmPasswordValid: Boolean = false
     @JvmField var isOtpValid: Boolean = false
+    @JvmField var passwordsMatch: Boolean = false
     @JvmField var password: String = ""
     @JvmField var confirmPassword: String = ""
     @JvmField val passwordErrorMessage =

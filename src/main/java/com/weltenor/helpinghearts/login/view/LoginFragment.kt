@@ -33,7 +33,7 @@ class LoginFragment : Fragment() {
     lateinit var parentActivity: LoginActivity
     @JvmField var isEmailValid = false
     @JvmField var isPasswordValid = false
-    @JvmField var isSubmitting = false
+    @JvmField var isPasswordVisible = false
     @JvmField val TAG: String = LoginFragment::class.java.simpleName
     var viewCache: HashMap<Int, View?>? = null
 

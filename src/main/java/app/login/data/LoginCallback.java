@@ -11,14 +11,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public final class LoginCallback implements Callback<LoginModel> {
-    /**
-     * Named viewModel but holds the ApiRepository whose LiveData fields this callback posts into.
-     */
-    public final ApiRepository viewModel;
+    public final ApiRepository repository;
 
     @Override
     public void onFailure(Call<LoginModel> call, Throwable t) {
-        viewModel.messageLiveData.postValue("No Network");
+        repository.messageLiveData.postValue("No Network");
     }
 
     @Override
@@ -29,25 +26,25 @@ public final class LoginCallback implements Callback<LoginModel> {
         // reported as 500.
         switch (statusCode) {
             case 200:
-                Log.d(viewModel.TAG, "Login Response " + response.body());
+                Log.d(repository.TAG, "Login Response " + response.body());
                 // A successful body goes to the shared LoginState first, then to this attempt's
                 // repository stream.
                 LoginState.loginState.postValue(response.body());
-                viewModel.loginLiveData.postValue(response.body());
+                repository.loginLiveData.postValue(response.body());
                 break;
             case 404:
-                ApiRepository.handleErrorResponse(viewModel, response, 404);
+                ApiRepository.handleErrorResponse(repository, response, 404);
                 break;
             case 422:
-                ApiRepository.handleErrorResponse(viewModel, response, 422);
+                ApiRepository.handleErrorResponse(repository, response, 422);
                 break;
             default:
-                ApiRepository.handleErrorResponse(viewModel, response, 500);
+                ApiRepository.handleErrorResponse(repository, response, 500);
                 break;
         }
     }
 
-    public LoginCallback(ApiRepository viewModel) {
-        this.viewModel = viewModel;
+    public LoginCallback(ApiRepository repository) {
+        this.repository = repository;
     }
 }

@@ -30,7 +30,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         TextView textViewResetPasswordTitle = (TextView) alertDialog.findViewById(R.id.textViewResetPasswordTitle);
         textViewResetPasswordTitle.setText(fragment.getString(R.string.reset_password));
         ((EditText) alertDialog.findViewById(R.id.editTextResetEmailAddress)).addTextChangedListener(new ResetEmailWatcher(fragment, alertDialog));
-        ((Button) alertDialog.findViewById(R.id.buttonResetPassword)).setOnClickListener(new ForgotPasswordClickListener2(fragment, alertDialog));
+        ((Button) alertDialog.findViewById(R.id.buttonResetPassword)).setOnClickListener(new RequestResetClickListener(fragment, alertDialog));
     }
 
     public ForgotPasswordClickListener(LoginFragment fragment) {

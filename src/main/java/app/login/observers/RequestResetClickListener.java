@@ -21,11 +21,10 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.MutableLiveData;
 
 /**
- * @class ForgotPasswordClickListener2
- * @description Listener for Forgot Password Dialog Button Click
+ * Listener for the Forgot Password dialog's button: sends the password reset request.
  */
 
-public final class ForgotPasswordClickListener2 implements View.OnClickListener{
+public final class RequestResetClickListener implements View.OnClickListener{
 
     final private LoginFragment loginFragment;
     final private AlertDialog alertDialog;
@@ -83,7 +82,7 @@ public final class ForgotPasswordClickListener2 implements View.OnClickListener{
         }
     }
 
-    public ForgotPasswordClickListener2(LoginFragment loginFragment, AlertDialog alertDialog) {
+    public RequestResetClickListener(LoginFragment loginFragment, AlertDialog alertDialog) {
         this.loginFragment = loginFragment;
         this.alertDialog  = alertDialog;
     }

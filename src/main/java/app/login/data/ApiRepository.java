@@ -74,10 +74,10 @@ public final class ApiRepository {
                 repository.errorMessage.postValue(errorMessage);
             }
         } catch (JSONException je) {
-            Log.e(repository.TAG, je.toString() + "");
+            Log.e(repository.TAG, je.toString());
             repository.errorMessage.postValue(res.message());
         } catch (IOException ex) {
-            Log.e(repository.TAG, ex.toString() + "");
+            Log.e(repository.TAG, ex.toString());
             repository.errorMessage.postValue(res.message());
         }
     }

@@ -15,7 +15,6 @@ public final class ConnectionErrorObserver<T> implements Observer {
 
     @Override
     public void onChanged(Object t) {
-        String message = (String) t;
         LoginFragment.getParentActivity(fragment).hideIndicator();
         Toast.makeText(LoginFragment.getParentActivity(fragment), fragment.getString(R.string.lost_connection), Toast.LENGTH_SHORT).show();
     }

@@ -27,7 +27,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         // show() must come first: a dialog's findViewById returns null until its content has been
         // created.
         AlertDialog alertDialog = builder.show();
-        TextView textViewResetPasswordTitle = (TextView) alertDialog.findViewById(R.id.textViewResetPasswordTitle);
+        TextView textViewResetPasswordTitle = alertDialog.findViewById(R.id.textViewResetPasswordTitle);
         textViewResetPasswordTitle.setText(fragment.getString(R.string.reset_password));
         ((EditText) alertDialog.findViewById(R.id.editTextResetEmailAddress)).addTextChangedListener(new ResetEmailWatcher(fragment, alertDialog));
         ((Button) alertDialog.findViewById(R.id.buttonResetPassword)).setOnClickListener(new RequestResetClickListener(fragment, alertDialog));

@@ -9,7 +9,6 @@ import androidx.lifecycle.MutableLiveData;
 import app.api.ApiService;
 import app.login.data.ApiRepository;
 import app.login.data.LoginCallback;
-import app.login.viewmodel.LoginViewModel;
 
 import com.weltenor.helpinghearts.R;
 import com.weltenor.helpinghearts.login.model.LoginModel;
@@ -33,8 +32,7 @@ public final class LoginClickListener implements View.OnClickListener {
         EditText editTextPassword = (EditText) fragment.findCachedViewById(R.id.editTextPassword);
         String password = editTextPassword.getText().toString();
         // Only emptiness is checked here; whitespace-only text counts as filled.
-        if (((EditText) fragment.findCachedViewById(R.id.editTextPassword)).getText().length() == 0
-                || ((EditText) fragment.findCachedViewById(R.id.editTextTextEmailAddress)).getText().length() == 0) {
+        if (password.isEmpty() || email.isEmpty()) {
             Toast.makeText(LoginFragment.getParentActivity(fragment), "Please enter your email and password", Toast.LENGTH_SHORT)
                 .show();
             return;
@@ -43,8 +41,7 @@ public final class LoginClickListener implements View.OnClickListener {
         loginRequest.setPassword(password);
         loginRequest.setClientId(2);
         loginRequest.setClientPassword("YOUR_CLIENT_SECRET");
-        LoginViewModel loginViewModel = fragment.loginViewModel;
-        ApiRepository repository = loginViewModel.apiRepository;
+        ApiRepository repository = fragment.loginViewModel.apiRepository;
         // Fresh LiveData for every login attempt
         repository.loginLiveData = new MutableLiveData<>();
         repository.errorMessage = new MutableLiveData<>();

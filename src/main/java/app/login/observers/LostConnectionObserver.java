@@ -13,7 +13,6 @@ public final class LostConnectionObserver<T> implements Observer {
 
     @Override
     public void onChanged(Object t) {
-        String message = (String) t;
         LoginFragment.getParentActivity(fragment).hideIndicator();
         String lostConnection = fragment.getString(R.string.lost_connection);
         LoginFragment.showConfirmationDialog(fragment, lostConnection, "Login Failed");

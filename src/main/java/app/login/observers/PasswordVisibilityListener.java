@@ -30,7 +30,7 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
         // Swapping the transformation method can move the cursor, so it is put back at the end:
         // for "abc123", position 6.
         EditText editTextPassword = (EditText) fragment.findCachedViewById(R.id.editTextPassword);
-        editTextPassword.setSelection(((EditText) fragment.findCachedViewById(R.id.editTextPassword)).getText().toString().length());
+        editTextPassword.setSelection(editTextPassword.getText().length());
     }
 
     public PasswordVisibilityListener(LoginFragment fragment) {

@@ -10,13 +10,9 @@ import com.weltenor.helpinghearts.forgotpassword.model.ForgotPasswordModel;
 import com.weltenor.helpinghearts.forgotpassword.model.ForgotPasswordRequest;
 import com.weltenor.helpinghearts.login.view.LoginFragment;
 
-import java.util.Objects;
-
 import app.remote.account.ForgotPasswordCallback;
 import app.remote.account.ForgotPasswordRepository;
 import app.api.ApiService;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -39,13 +35,9 @@ public final class RequestResetClickListener implements View.OnClickListener{
         ForgotPasswordRequest resetRequest = new ForgotPasswordRequest();
 
         String emailAddress = ((EditText) alertDialog.findViewById(R.id.editTextResetEmailAddress)).getText().toString();
-        CharSequence email = ((EditText) alertDialog.findViewById(R.id.editTextResetEmailAddress)).getText();
-        Intrinsics.checkNotNullExpressionValue(email, "alertDialog.editTextReset" + "EmailAddress.text");
         // Only an empty field is rejected, so whitespace or a malformed address is sent exactly as
         // typed.
-        boolean emailValidator = email.length() == 0;
-
-        if (emailValidator){
+        if (emailAddress.isEmpty()){
             Toast.makeText(LoginFragment.getParentActivity(loginFragment), "Please enter your Email Address", Toast.LENGTH_SHORT).show();
         }
         else{
@@ -56,7 +48,6 @@ public final class RequestResetClickListener implements View.OnClickListener{
 
             // Reset the LiveData and send the reset request
             ForgotPasswordRepository repository = loginFragment.forgotPasswordViewModel.repository;
-            Objects.requireNonNull(repository);
             // Fresh instances are set before the call is made, so ForgotPasswordCallback and the
             // observers below share the same objects and nothing from an earlier request reaches
             // them.

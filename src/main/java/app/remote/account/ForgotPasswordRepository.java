@@ -81,11 +81,11 @@ public final class ForgotPasswordRepository {
             response.setMessage(errorMessage);
             repository.responseLiveData.postValue(response);
         } catch (JSONException je) {
-            Log.e(repository.tag, je.toString() + "");
+            Log.e(repository.tag, je.toString());
             response.setMessage(message);
             repository.responseLiveData.postValue(response);
         } catch (IOException e) {
-            Log.e(repository.tag, e.toString() + "");
+            Log.e(repository.tag, e.toString());
             response.setMessage(message);
             repository.responseLiveData.postValue(response);
         }

@@ -51,12 +51,12 @@ public final class ResetPasswordCallback implements Callback<ResponseModel> {
                     viewModel.errorLiveData.postValue(responseObject.getString("message"));
                 }
             } catch (JSONException e) {
-                Log.e(viewModel.TAG, e.toString() + "");
+                Log.e(viewModel.TAG, e.toString());
                 // A body that is not JSON or has no "message" falls back to the HTTP reason
                 // phrase.
                 viewModel.errorLiveData.postValue(response.message());
             } catch (IOException e) {
-                Log.e(viewModel.TAG, e.toString() + "");
+                Log.e(viewModel.TAG, e.toString());
                 viewModel.errorLiveData.postValue(response.message());
             }
         }

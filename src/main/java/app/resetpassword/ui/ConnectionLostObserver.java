@@ -18,7 +18,6 @@ import com.weltenor.helpinghearts.forgotpassword.ResetPasswordFragment;
 
         @Override
         public void onChanged(Object obj) {
-            String message = (String) obj;
             ResetPasswordFragment.getParentActivity(this.fragment).hideIndicator();
             // The emitted value is not shown. The text is always the lost_connection string
             // resource.

@@ -42,7 +42,6 @@ import kotlin.jvm.internal.Intrinsics;
                 return;
             }
             this.fragment.isOtpValid = true;
-            String.valueOf(it);
             ResetPasswordFragment resetPasswordFragment = this.fragment;
             if (resetPasswordFragment.isPasswordValid && resetPasswordFragment.isConfirmPasswordValid && resetPasswordFragment.isOtpValid && resetPasswordFragment.passwordsMatch) {
                 ResetPasswordFragment.enableResetButton(resetPasswordFragment);

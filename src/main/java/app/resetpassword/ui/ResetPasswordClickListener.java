@@ -48,8 +48,6 @@ import retrofit2.Call;
                 // the fragment has no view.
                 inputMethodManager.hideSoftInputFromWindow(view2 != null ? view2.getWindowToken() : null, 2);
             }
-            // Mask 31 (binary 11111) lets all five constructor arguments take their defaults, and
-            // the setters below fill them in.
             ResetPasswordRequest resetPasswordRequest = new ResetPasswordRequest();
             EditText editText = (EditText) this.fragment.findCachedView(R.id.editTextTextResetPassword);
             Intrinsics.checkNotNullExpressionValue(editText, "editTextTextResetPassword");
@@ -82,7 +80,7 @@ import retrofit2.Call;
                 return;
             }
             // Compares the texts read at click time, not the copies the watchers stored.
-            if (Intrinsics.areEqual((Object) password, (Object) confirmPassword)) {
+            if (password.equals(confirmPassword)) {
                 resetPasswordRequest.setPassword(password);
                 resetPasswordRequest.setPasswordConfirmation(confirmPassword);
                 ForgotPasswordModel forgotPasswordModel = this.fragment.forgotPasswordModel;
@@ -96,7 +94,6 @@ import retrofit2.Call;
                 // A null view model throws UninitializedPropertyAccessException, so each throw
                 // null after such a call never runs.
                 if (viewModel != null) {
-                    Intrinsics.checkNotNullParameter(resetPasswordRequest, "resetPasswordRequest");
                     // Fresh result holders for this request, then send it
                     app.resetpassword.data.ResetPasswordViewModel repository = viewModel.repository;
                     // New holders replace the old ones before the call is queued, so the observers

@@ -3,7 +3,6 @@ package app.resetpassword.ui;
 import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -39,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
             if (activity != null) {
                 // The layout is inflated with a null parent because the dialog supplies the
                 // container.
-                View inflate = LayoutInflater.from(activity).inflate(R.layout.confirmation_dialog, (ViewGroup) null);
+                View inflate = LayoutInflater.from(activity).inflate(R.layout.confirmation_dialog, null);
                 LoginActivity activity2 = resetPasswordFragment.parentActivity;
                 if (activity2 != null) {
                     // show() comes before the findViewById calls so the dialog's views exist when
@@ -47,10 +46,10 @@ import kotlin.jvm.internal.Intrinsics;
                     AlertDialog show = new AlertDialog.Builder(activity2).setView(inflate).show();
                     Intrinsics.checkNotNullExpressionValue(show, "alertDialog");
                     AlertDialog alertDialog = show;
-                    TextView textView = (TextView) alertDialog.findViewById(R.id.textViewTitle);
+                    TextView textView = alertDialog.findViewById(R.id.textViewTitle);
                     Intrinsics.checkNotNullExpressionValue(textView, "alertDialog.textViewTitle");
                     textView.setText(resetPasswordFragment.getString(R.string.reset_password));
-                    TextView textView2 = (TextView) alertDialog.findViewById(R.id.textViewMessage);
+                    TextView textView2 = alertDialog.findViewById(R.id.textViewMessage);
                     Intrinsics.checkNotNullExpressionValue(textView2, "alertDialog.textViewMessage");
                     textView2.setText(message);
                     ((Button) alertDialog.findViewById(R.id.buttonOk)).setOnClickListener(new DialogOkClickListener(resetPasswordFragment, alertDialog));

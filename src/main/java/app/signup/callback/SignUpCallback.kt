@@ -50,10 +50,10 @@ class SignUpCallback(private val viewModel: SignUpRepository): Callback<SignUpMo
                         errorMessage.message = err as String
                     } ?: return
                 } catch (e: JSONException) {
-                    Log.e(viewModel.tag, e.toString() +"")
+                    Log.e(viewModel.tag, e.toString())
                     errorMessage.message = message
                 } catch (e: IOException) {
-                    Log.e(viewModel.tag,  e.toString() +"")
+                    Log.e(viewModel.tag, e.toString())
                     errorMessage.message = message
                 }
                 viewModel.errorLiveData.value = errorMessage

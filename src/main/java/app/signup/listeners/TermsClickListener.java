@@ -1,6 +1,5 @@
 package app.signup.listeners;
 
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.navigation.fragment.FragmentKt;
@@ -20,6 +19,6 @@ public final class TermsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Needs a NavController, so the fragment must sit in a navigation host; the terms screen
         // opens with no arguments.
-        FragmentKt.findNavController(this.fragment).navigate(R.id.action_signUpFragment2_to_termsAndConditionsFragment2, (Bundle) null);
+        FragmentKt.findNavController(this.fragment).navigate(R.id.action_signUpFragment2_to_termsAndConditionsFragment2, null);
     }
 }

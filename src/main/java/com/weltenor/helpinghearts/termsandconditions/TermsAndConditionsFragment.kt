@@ -27,9 +27,8 @@ class TermsAndConditionsFragment: Fragment() {
         val webSettings = webView.settings
         webSettings.javaScriptEnabled = true
 
-        view.findViewById<WebView>(R.id.webViewTermsAndConditions).loadUrl("https://terms.example/terms-conditions")
-        view.findViewById<WebView>(R.id.webViewTermsAndConditions).webViewClient =
-            TermsWebViewClient(this@TermsAndConditionsFragment)
+        webView.loadUrl("https://terms.example/terms-conditions")
+        webView.webViewClient = TermsWebViewClient(this)
     }
 
     override fun onCreateView(

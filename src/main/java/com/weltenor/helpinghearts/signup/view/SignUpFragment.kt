@@ -74,10 +74,10 @@ class SignUpFragment : Fragment() {
          * Needs a created view, because requireView throws when there is none.
          */
         fun showWrongPasswordError(fragment: SignUpFragment, message: String?) {
-            ((fragment.requireView().findViewById<TextView>(R.id.textViewWrongPassword)).also {
+            fragment.requireView().findViewById<TextView>(R.id.textViewWrongPassword).also {
                 it.text = message
                 it.visibility = View.VISIBLE
-            }) as TextView
+            }
         }
 
         @JvmStatic

@@ -27,7 +27,7 @@ public final class TermsWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
         Intrinsics.checkNotNullParameter(webView, "view");
         Intrinsics.checkNotNullParameter(str, "url");
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
         this.fragment.startActivity(intent);
         return true;
     }
@@ -55,8 +55,7 @@ public final class TermsWebViewClient extends WebViewClient {
         LoginActivity loginActivity = this.fragment.parentActivity;
         if (loginActivity != null) {
             loginActivity.hideIndicator();
-            // Uses a long toast (1 is Toast.LENGTH_LONG).
-            Toast.makeText(this.fragment.getContext(), "Fail to load Terms and Conditions", 1).show();
+            Toast.makeText(this.fragment.getContext(), "Fail to load Terms and Conditions", Toast.LENGTH_LONG).show();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("parentActivity");
             throw null;

@@ -2,6 +2,7 @@ package app.resetpassword.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,8 +56,7 @@ import kotlin.jvm.internal.Intrinsics;
             editText.setError(null);
             TextView textView = (TextView) this.fragment.findCachedView(R.id.textViewResetPasswordError);
             Intrinsics.checkNotNullExpressionValue(textView, "textViewResetPasswordError");
-            // 8 is View.GONE, so the hidden error line takes no space.
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             ResetPasswordFragment resetPasswordFragment2 = this.fragment;
             // This test uses the previous passwordsMatch. If the match check below fails, the
             // button is disabled again in the same call.

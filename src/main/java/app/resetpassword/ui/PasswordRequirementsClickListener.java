@@ -19,12 +19,11 @@ import com.weltenor.helpinghearts.forgotpassword.ResetPasswordFragment;
 
         @Override
         public final void onClick(View view) {
-            AlertDialog create = new AlertDialog.Builder(ResetPasswordFragment.getParentActivity(this.fragment)).create();
-            AlertDialog alertDialog = create;
+            AlertDialog alertDialog = new AlertDialog.Builder(ResetPasswordFragment.getParentActivity(this.fragment)).create();
             alertDialog.setTitle("Password Requirement");
             alertDialog.setMessage("1. Password should be a minimum of 6 characters\n2. Password should contain 1 alpha character\n3. Password should contain 1 numeric character\n4. Password should contain 1 special character\n5. Password should contain 1 lower case character\n6. Password should contain 1 upper case character");
-            // -2 is DialogInterface.BUTTON_NEGATIVE, and its listener only dismisses the dialog.
-            alertDialog.setButton(-2, "OK", DismissDialogListener.INSTANCE);
+            // The button's listener only dismisses the dialog.
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "OK", DismissDialogListener.INSTANCE);
             alertDialog.show();
         }
     }

@@ -2,6 +2,7 @@ package app.resetpassword.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,7 +51,7 @@ import kotlin.jvm.internal.Intrinsics;
             this.fragment.isPasswordValid = true;
             TextView textView = (TextView) this.fragment.findCachedView(R.id.textViewResetPasswordError);
             Intrinsics.checkNotNullExpressionValue(textView, "textViewResetPasswordError");
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             ResetPasswordFragment resetPasswordFragment2 = this.fragment;
             if (resetPasswordFragment2.isPasswordValid && resetPasswordFragment2.isConfirmPasswordValid && resetPasswordFragment2.isOtpValid && resetPasswordFragment2.passwordsMatch) {
                 ResetPasswordFragment.enableResetButton(resetPasswordFragment2);

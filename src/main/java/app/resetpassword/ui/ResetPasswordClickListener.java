@@ -40,13 +40,12 @@ import retrofit2.Call;
             // Hide the soft keyboard before submitting
             Context fragmentContext = this.fragment.getContext();
             // A null context or a missing service skips hiding the keyboard instead of failing.
-            Object systemService = fragmentContext != null ? fragmentContext.getSystemService("input_method") : null;
+            Object systemService = fragmentContext != null ? fragmentContext.getSystemService(Context.INPUT_METHOD_SERVICE) : null;
             InputMethodManager inputMethodManager = (InputMethodManager) systemService;
             if (inputMethodManager != null) {
                 View view2 = this.fragment.getView();
-                // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. A null window token is passed when
-                // the fragment has no view.
-                inputMethodManager.hideSoftInputFromWindow(view2 != null ? view2.getWindowToken() : null, 2);
+                // A null window token is passed when the fragment has no view.
+                inputMethodManager.hideSoftInputFromWindow(view2 != null ? view2.getWindowToken() : null, InputMethodManager.HIDE_NOT_ALWAYS);
             }
             ResetPasswordRequest resetPasswordRequest = new ResetPasswordRequest();
             EditText editText = (EditText) this.fragment.findCachedView(R.id.editTextTextResetPassword);
@@ -66,8 +65,7 @@ import retrofit2.Call;
             // through to the mismatch toast below.
             if (text.length() == 0) {
                 context = ResetPasswordFragment.getParentActivity(this.fragment);
-                // Toast duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, "Please enter password and OTP", 0).show();
+                Toast.makeText(context, "Please enter password and OTP", Toast.LENGTH_SHORT).show();
                 return;
             }
             EditText editText5 = (EditText) this.fragment.findCachedView(R.id.editTextOTP);
@@ -76,7 +74,7 @@ import retrofit2.Call;
             Intrinsics.checkNotNullExpressionValue(text2, "editTextOTP.text");
             if (text2.length() == 0) {
                 context = ResetPasswordFragment.getParentActivity(this.fragment);
-                Toast.makeText(context, "Please enter password and OTP", 0).show();
+                Toast.makeText(context, "Please enter password and OTP", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Compares the texts read at click time, not the copies the watchers stored.
@@ -142,7 +140,7 @@ import retrofit2.Call;
                 }
             } else {
                 context = ResetPasswordFragment.getParentActivity(this.fragment);
-                Toast.makeText(context, "Password does not match", 0).show();
+                Toast.makeText(context, "Password does not match", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -21,10 +21,10 @@ public class CampaignsAdapter extends RecyclerView.Adapter {
   public final Context context;
   public List<CampaignModel> campaigns;
 
-  public CampaignsAdapter(List<CampaignModel> eventList, Context context) {
+  public CampaignsAdapter(List<CampaignModel> campaigns, Context context) {
     super();
     this.context = context;
-    campaigns = eventList;
+    this.campaigns = campaigns;
   }
 
   @Override

@@ -7,10 +7,10 @@ import com.weltenor.helpinghearts.campaigns.model.CampaignModel;
 import com.weltenor.helpinghearts.project.activity.ProjectInformationActivity;
 
 public final class ProjectCardClickListener implements View.OnClickListener {
-    public final CampaignsAdapter2.ProjectCardHolder holder;
+    public final CampaignCardsAdapter.ProjectCardHolder holder;
     public final CampaignModel campaign;
 
-    public ProjectCardClickListener(CampaignsAdapter2.ProjectCardHolder holder, CampaignModel campaign) {
+    public ProjectCardClickListener(CampaignCardsAdapter.ProjectCardHolder holder, CampaignModel campaign) {
         this.holder = holder;
         this.campaign = campaign;
     }

@@ -18,7 +18,7 @@ public final class ShareClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View it) {
+  public final void onClick(View view) {
 
     String result;
     // With no login, the first format argument is empty. With a login whose name is N, it becomes

@@ -29,13 +29,13 @@ import app.ui.binding.QuoteBinding
 import app.campaigns.AllCampaignsClickListener
 import app.campaigns.CampaignMenuListener
 import app.campaigns.CampaignWebViewClient
-import app.campaigns.CampaignsAdapter2
+import app.campaigns.CampaignCardsAdapter
 import app.campaigns.CampaignsListObserver
 import app.campaigns.CampaignsResponseObserver
 import app.campaigns.QuoteObserver
 import app.campaigns.ShareClickListener
 import app.campaigns.viewmodel.CampaignsViewModel
-import app.campaigns.viewmodel.ProjectViewModel
+import app.campaigns.viewmodel.QuoteViewModel
 import app.resetpassword.data.ApiViewModel
 
 import androidx.recyclerview.widget.LinearSnapHelper
@@ -80,10 +80,10 @@ class CampaignsActivity : BaseToolbarActivity() {
 
     // region class properties
     private lateinit var campaignsViewModel: CampaignsViewModel
-    lateinit var quoteViewModel: ProjectViewModel
+    lateinit var quoteViewModel: QuoteViewModel
 
     @JvmField var campaigns: ArrayList<CampaignModel> = ArrayList<CampaignModel>()
-    lateinit var campaignsAdapter: CampaignsAdapter2
+    lateinit var campaignsAdapter: CampaignCardsAdapter
 
     lateinit var binding: QuoteBinding
 
@@ -199,14 +199,14 @@ class CampaignsActivity : BaseToolbarActivity() {
         // on every onCreate.
         val viewModelProvider = ViewModelProvider(this)
         logoutViewModel = viewModelProvider[ApiViewModel::class.java]
-        quoteViewModel = viewModelProvider[ProjectViewModel::class.java]
+        quoteViewModel = viewModelProvider[QuoteViewModel::class.java]
         // fetch the quote
         quoteViewModel.getQuote()
         // the next line, actually shows the loading indicator
         showLoadingIndicator()
 
         // set up the recycler view
-        campaignsAdapter = CampaignsAdapter2(
+        campaignsAdapter = CampaignCardsAdapter(
             campaigns,
             this,
         )

@@ -17,9 +17,9 @@ import java.util.List;
 /**
  * The home screen's strip: the list of CampaignsAdapter, each campaign shown as a card.
  */
-public final class CampaignsAdapter2 extends CampaignsAdapter {
+public final class CampaignCardsAdapter extends CampaignsAdapter {
 
-  public CampaignsAdapter2(List<CampaignModel> campaigns, Context context) {
+  public CampaignCardsAdapter(List<CampaignModel> campaigns, Context context) {
     super(campaigns, context);
   }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltenor.helpinghearts.R;
@@ -48,10 +49,9 @@ public class CampaignsAdapter extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     CampaignProgressBinding binding =
-        (CampaignProgressBinding) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(this.context), R.layout.item_all_campaigns,
+        DataBindingUtil.inflate(LayoutInflater.from(this.context), R.layout.item_all_campaigns,
             parent, false);
     // Rows use the adapter's context and not the parent's context.
-    Context context = this.context;
     return new CampaignViewHolder(binding, context);
   }
 

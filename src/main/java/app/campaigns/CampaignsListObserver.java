@@ -24,7 +24,6 @@ public final class CampaignsListObserver implements Observer {
     List campaigns = (List) t;
     Log.i("Campaigns",
         "Response size ".concat(String.valueOf(campaigns.size())));
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(campaigns, "it");
     // The list is refilled, so a second delivery (a new activity after a configuration change)
     // does not show the campaigns twice.
     this.activity.campaigns.clear();

@@ -1,7 +1,6 @@
 package app.campaigns;
 
 import com.weltenor.helpinghearts.campaigns.CampaignsActivity;
-import com.weltenor.helpinghearts.login.model.ResponseModel;
 
 import androidx.lifecycle.Observer;
 
@@ -17,7 +16,6 @@ public final class CampaignsResponseObserver implements Observer {
   public void onChanged(Object t) {
     // Every delivered response logs the user out and closes the activity, whatever the response
     // holds.
-    ResponseModel response = (ResponseModel) t;
     CampaignsActivity.getLogoutViewModel(activity).apiRepository.responseLiveData.removeObservers(activity);
     CampaignsActivity.hideLoadingIndicator(activity);
     CampaignsActivity.logoutAndExit(activity);

@@ -36,8 +36,7 @@ public final class QuoteObserver implements Observer {
     viewModel.quoteRepository.quoteLiveData.removeObservers(this.activity);
     Log.i("Quote ", " " + quote);
     ConstraintLayout quotesLayout =
-        (ConstraintLayout) this.activity.findViewById(R.id.layoutQuotes);
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(quotesLayout, "layoutQuotes");
+        this.activity.findViewById(R.id.layoutQuotes);
     // The view must be visible before binding, or the quote is filled into a hidden layout.
     quotesLayout.setVisibility(View.VISIBLE);
     QuoteBinding binding = this.activity.binding;

@@ -33,9 +33,9 @@ public final class ShareClickListener implements View.OnClickListener {
 
     Intent shareIntent = new Intent();
     shareIntent.setType("text/plain");
-    shareIntent.setAction("android.intent.action.SEND");
-    shareIntent.putExtra("android.intent.extra.TEXT", result);
-    shareIntent.putExtra("android.intent.extra.TITLE", this.activity.getString(R.string.app_name));
+    shareIntent.setAction(Intent.ACTION_SEND);
+    shareIntent.putExtra(Intent.EXTRA_TEXT, result);
+    shareIntent.putExtra(Intent.EXTRA_TITLE, this.activity.getString(R.string.app_name));
     // The chooser lets the user pick the app to share with each time, under the title "Choose
     // one".
     shareIntent = Intent.createChooser(shareIntent, "Choose one");

@@ -7,10 +7,6 @@ import com.weltenor.helpinghearts.campaigns.model.CampaignModel;
 import java.io.IOException;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
-
-import androidx.lifecycle.MutableLiveData;
-
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
@@ -25,22 +21,18 @@ public final class CampaignsCallback implements Callback<List<CampaignModel>> {
 
   @Override
   public void onFailure(Call<List<CampaignModel>> call, Throwable t) {
-    Intrinsics.checkNotNullParameter(call, "call");
-    Intrinsics.checkNotNullParameter(t, "t");
     // Any failure, whatever the throwable, is reported as "No network".
     this.repository.networkErrorMessage.postValue("No network");
   }
 
   @Override
   public void onResponse(Call<List<CampaignModel>> call, Response<List<CampaignModel>> response) {
-    Intrinsics.checkNotNullParameter(call, "call");
-    Intrinsics.checkNotNullParameter(response, "response");
     // Only 200 posts the list. 404 reports the server's message, and every other code gets one
     // fixed text.
     switch(response.code()) {
       case 200:
-        Log.d(this.repository.tag, new StringBuilder().append("Response ").append((List) response.body()).toString());
-        ((MutableLiveData) this.repository.campaignsLiveData).postValue(response.body());
+        Log.d(this.repository.tag, "Response " + response.body());
+        this.repository.campaignsLiveData.postValue(response.body());
         break;
       case 404:
         CampaignsRepository repository = this.repository;

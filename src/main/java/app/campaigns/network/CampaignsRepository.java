@@ -5,8 +5,6 @@ import com.weltenor.helpinghearts.campaigns.model.CampaignModel;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import androidx.lifecycle.MutableLiveData;
 
 import okhttp3.OkHttpClient;
@@ -31,18 +29,14 @@ public class CampaignsRepository {
       // connect and write.
       OkHttpClient.Builder timeoutBuilder = httpBuilder.readTimeout(40000L, unit).connectTimeout(50000L, unit)
             .writeTimeout(50000L, unit);
-      Intrinsics.checkNotNullParameter(timeoutBuilder, "builder");
       builder.retrofitBuilder.client(timeoutBuilder.build());
       // The client built with the request interceptor is set after the one with timeouts, and keeps them
       builder.retrofitBuilder.client(timeoutBuilder.addInterceptor(new RequestInterceptor()).build());
       // The trailing slash is needed so that relative endpoint paths resolve under v1/ and do not
       // replace it.
       String url = "https://api.example/api/v1/";
-      Intrinsics.checkNotNullParameter(url, "url");
       builder.retrofitBuilder.baseUrl(url);
-      Object service = builder.build().createService(ApiService.class);
-      Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(ApiService::class.java)");
-      this.apiService = (ApiService) service;
+      this.apiService = builder.build().createService(ApiService.class);
       this.campaignsLiveData = new MutableLiveData<>();
       this.statusMessage = new MutableLiveData<>();
       this.errorMessage = new MutableLiveData<>();

@@ -6,8 +6,6 @@ import com.weltenor.helpinghearts.campaigns.model.QuoteModel;
 
 import java.io.IOException;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
@@ -22,17 +20,13 @@ public final class QuoteCallback implements Callback<QuoteModel> {
 
   @Override
   public void onFailure(Call<QuoteModel> call, Throwable t) {
-    Intrinsics.checkNotNullParameter(call, "call");
-    Intrinsics.checkNotNullParameter(t, "t");
     this.repository.networkErrorMessage.postValue("No network");
   }
 
   @Override
   public void onResponse(Call<QuoteModel> call, Response<QuoteModel> response) {
-    Intrinsics.checkNotNullParameter(call, "call");
-    Intrinsics.checkNotNullParameter(response, "response");
     // The status code is logged before branching, so every reply leaves a log line.
-    Log.d(this.repository.tag, new StringBuilder().append("Response ").append(response.code()).toString());
+    Log.d(this.repository.tag, "Response " + response.code());
     // 404 goes to notFoundMessage with response.message(). Only 200 posts a quote. Any other code is
     // handled as an error body.
     if (response.code() == 404) {

@@ -4,8 +4,6 @@ import com.weltenor.helpinghearts.campaigns.model.QuoteModel;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import androidx.lifecycle.MutableLiveData;
 
 import okhttp3.OkHttpClient;
@@ -29,17 +27,13 @@ public class QuoteRepository {
       // Timeouts are in milliseconds: 40 s to read, and 50 s each to connect and write.
       OkHttpClient.Builder timeoutBuilder = httpBuilder.readTimeout(40000L, unit).connectTimeout(50000L, unit)
             .writeTimeout(50000L, unit);
-      Intrinsics.checkNotNullParameter(timeoutBuilder, "builder");
       builder.retrofitBuilder.client(timeoutBuilder.build());
       // The client built with the request interceptor is set after the one with timeouts, and keeps them
       builder.retrofitBuilder.client(timeoutBuilder.addInterceptor(new RequestInterceptor()).build());
       // Same base as CampaignsRepository. The trailing slash keeps relative paths under v1/.
       String url = "https://api.example/api/v1/";
-      Intrinsics.checkNotNullParameter(url, "url");
       builder.retrofitBuilder.baseUrl(url);
-      Object service = builder.build().createService(ApiService.class);
-      Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(ApiService::class.java)");
-      this.apiService = (ApiService) service;
+      this.apiService = builder.build().createService(ApiService.class);
       this.quoteLiveData = new MutableLiveData<>();
       this.errorMessage = new MutableLiveData<>();
       this.notFoundMessage = new MutableLiveData<>();

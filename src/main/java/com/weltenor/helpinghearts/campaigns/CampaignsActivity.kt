@@ -2,7 +2,6 @@ package com.weltenor.helpinghearts.campaigns
 
 import android.os.Bundle
 import android.util.Log
-import android.view.LayoutInflater
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -96,7 +95,6 @@ class CampaignsActivity : BaseToolbarActivity() {
         title: String,
         body: String
     ) {
-        val layoutInflater = LayoutInflater.from(this)
         val alert = AlertDialog.Builder(this, R.style.full_screen_dialog).apply {
             setView(R.layout.awesome_dilaog)
         }.create()
@@ -152,12 +150,11 @@ class CampaignsActivity : BaseToolbarActivity() {
         val noAction: () -> Unit = {
             Log.d("TAG", "negative ")
         }
-        val noBackground = yesBackground
         // use the same instance of alertDialog from above
         alert.findViewById<TextView>(R.id.noButton)!!.apply {
             visibility = View.VISIBLE
             text = "No"
-            noBackground?.let { setBackgroundResource(it) }
+            yesBackground?.let { setBackgroundResource(it) }
             // The action runs first, then the dialog closes.
             setOnClickListener { v ->
                 noAction()

@@ -7,8 +7,6 @@ import com.weltenor.helpinghearts.payment.model.CheckoutResponse;
 import java.io.IOException;
 import java.util.Objects;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
@@ -32,15 +30,11 @@ public final class CheckoutCallback implements Callback<CheckoutResponse> {
 
     @Override
     public void onFailure(Call<CheckoutResponse> call, Throwable t) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(t, "t");
         viewState.networkErrorLiveData.postValue("No Network");
     }
 
     @Override
     public void onResponse(Call<CheckoutResponse> call, Response<CheckoutResponse> response) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(response, "response");
         // Only 200 reaches responseLiveData; every other value takes the error path.
         if (response.code() == 200) {
             viewState.responseLiveData.postValue(response.body());
@@ -50,9 +44,8 @@ public final class CheckoutCallback implements Callback<CheckoutResponse> {
             try {
                 // Without an error body nothing is posted, so error observers get no value.
                 if (response.errorBody() != null){
-                    ResponseBody r = response.errorBody();
-                    Intrinsics.checkNotNull(r);
-                    String errorBody = r.string();
+                    ResponseBody body = response.errorBody();
+                    String errorBody = body.string();
                     JSONObject errorObject = new JSONObject(errorBody);
                     // A body that is not JSON or has no "message" key throws JSONException, and
                     // response.message() is posted instead.
@@ -61,10 +54,10 @@ public final class CheckoutCallback implements Callback<CheckoutResponse> {
                     checkoutViewState.errorLiveData.postValue(errorMessage);
                 }
             } catch (JSONException e) {
-                Log.e(checkoutViewState.tag, e.toString() + "");
+                Log.e(checkoutViewState.tag, e.toString());
                 checkoutViewState.errorLiveData.postValue(response.message());
-            } catch (IOException e2) {
-                Log.e(checkoutViewState.tag, e2.toString() + "");
+            } catch (IOException e) {
+                Log.e(checkoutViewState.tag, e.toString());
                 checkoutViewState.errorLiveData.postValue(response.message());
             }
         }

@@ -7,8 +7,6 @@ import com.weltenor.helpinghearts.payment.model.PaymentStatusResponse;
 import java.io.IOException;
 import java.util.Objects;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
@@ -32,15 +30,11 @@ public final class PaymentStatusCallback implements Callback<PaymentStatusRespon
 
     @Override
     public void onFailure(Call<PaymentStatusResponse> call, Throwable t) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(t, "t");
         viewState.networkErrorLiveData.postValue("No Network");
     }
 
     @Override
     public void onResponse(Call<PaymentStatusResponse> call, Response<PaymentStatusResponse> response) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(response, "response");
 
         // The whole response object is logged on every result, before the branch.
         Log.i(viewState.tag, "Payment Response: %s" + response);
@@ -51,9 +45,8 @@ public final class PaymentStatusCallback implements Callback<PaymentStatusRespon
             try {
                 // Without an error body nothing is posted, so error observers get no value.
                 if (response.errorBody() != null){
-                    ResponseBody r = response.errorBody();
-                    Intrinsics.checkNotNull(r);
-                    String errorBody = r.string();
+                    ResponseBody body = response.errorBody();
+                    String errorBody = body.string();
                     JSONObject errorObject = new JSONObject(errorBody);
                     // Non-JSON text or a missing "message" key throws JSONException, and
                     // response.message() is posted instead.
@@ -62,10 +55,10 @@ public final class PaymentStatusCallback implements Callback<PaymentStatusRespon
                     paymentStatusViewState.errorLiveData.postValue(errorMessage);
                 }
             } catch (JSONException e) {
-                Log.e(paymentStatusViewState.tag, e.toString() + "");
+                Log.e(paymentStatusViewState.tag, e.toString());
                 paymentStatusViewState.errorLiveData.postValue(response.message());
-            } catch (IOException e2) {
-                Log.e(paymentStatusViewState.tag, e2.toString() + "");
+            } catch (IOException e) {
+                Log.e(paymentStatusViewState.tag, e.toString());
                 paymentStatusViewState.errorLiveData.postValue(response.message());
             }
         } else {

@@ -7,8 +7,6 @@ import com.weltenor.helpinghearts.login.model.ResponseModel;
 import java.io.IOException;
 import java.util.Objects;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
@@ -28,15 +26,11 @@ public final class ProfileUpdateCallback implements Callback<ResponseModel> {
 
     @Override
     public void onFailure(Call<ResponseModel> call, Throwable t) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(t, "t");
         viewState.networkErrorLiveData.postValue("No Network");
     }
 
     @Override
     public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(response, "response");
 
         // Only 200 posts the body; every other value takes the error path.
         if (response.code() == 200) {
@@ -47,9 +41,8 @@ public final class ProfileUpdateCallback implements Callback<ResponseModel> {
             try {
                 // Without an error body nothing is posted, so error observers get no value.
                 if (response.errorBody() != null){
-                    ResponseBody r = response.errorBody();
-                    Intrinsics.checkNotNull(r);
-                    String errorBody = r.string();
+                    ResponseBody body = response.errorBody();
+                    String errorBody = body.string();
                     JSONObject errorObject = new JSONObject(errorBody);
                     // Non-JSON text or a missing "message" key throws JSONException, and
                     // response.message() is posted instead.
@@ -58,10 +51,10 @@ public final class ProfileUpdateCallback implements Callback<ResponseModel> {
                     profileUpdateViewState.errorLiveData.postValue(errorMessage);
                 }
             } catch (JSONException e) {
-                Log.e(profileUpdateViewState.tag, e.toString() + "");
+                Log.e(profileUpdateViewState.tag, e.toString());
                 profileUpdateViewState.errorLiveData.postValue(response.message());
-            } catch (IOException e2) {
-                Log.e(profileUpdateViewState.tag, e2.toString() + "");
+            } catch (IOException e) {
+                Log.e(profileUpdateViewState.tag, e.toString());
                 profileUpdateViewState.errorLiveData.postValue(response.message());
             }
         }

@@ -12,8 +12,6 @@ import com.weltenor.helpinghearts.profile.view.ProfileFragment;
 
 import app.core.LoginState;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import androidx.lifecycle.MutableLiveData;
 
 public final class NameUpdateClickListener implements View.OnClickListener{
@@ -35,14 +33,14 @@ public final class NameUpdateClickListener implements View.OnClickListener{
         // changes login state.
         alertDialog.dismiss();
 
-        if(Intrinsics.areEqual(isConfirmed, true)) {
+        if(Boolean.TRUE.equals(isConfirmed)) {
 
             /** Init Name in the  LoginModel instance for LiveData update */
             String name = ((EditText) profileFragment.findChildView(R.id.editTextNameUpdate)).getText().toString();
 
             // The current value is read before loginState is replaced below; reading it afterwards
             // would lose the email and token.
-            LoginModel loginM = LoginState.loginState.getValue();
+            LoginModel currentLogin = LoginState.loginState.getValue();
 
             // Anything still holding the old instance gets no update from this new one.
             LoginState.loginState = new MutableLiveData<>();
@@ -51,8 +49,8 @@ public final class NameUpdateClickListener implements View.OnClickListener{
             LoginModel model = new LoginModel();
 
             /** Common Details */
-            model.setEmail(loginM != null ? loginM.getEmail() : null);
-            model.setAccessToken(loginM != null ? loginM.getAccessToken() : null);
+            model.setEmail(currentLogin != null ? currentLogin.getEmail() : null);
+            model.setAccessToken(currentLogin != null ? currentLogin.getAccessToken() : null);
 
             /** Update Details */
             model.setName(name);

@@ -2,7 +2,6 @@ package p.f.a.profile.listener;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.weltenor.helpinghearts.R;
@@ -29,8 +28,8 @@ public final class ProfileNameTextWatcher implements TextWatcher {
         // "Invalid Name". This runs on every change.
         if (String.valueOf(s).length()>3) {
        //Enable Button
-            ((Button) profileFragment.findChildView(R.id.buttonUpdateProfile)).setEnabled(true);
-            ((Button)profileFragment.findChildView(R.id.buttonUpdateProfile)).setBackground(profileFragment.parentActivity.getDrawable(R.drawable.round_edge_button));
+            profileFragment.findChildView(R.id.buttonUpdateProfile).setEnabled(true);
+            profileFragment.findChildView(R.id.buttonUpdateProfile).setBackground(profileFragment.parentActivity.getDrawable(R.drawable.round_edge_button));
         }
         else{
             ((EditText)profileFragment.findChildView(R.id.editTextNameUpdate)).setError("Invalid Name");

@@ -74,9 +74,9 @@ public final class ProfileUpdateClickListener implements View.OnClickListener{
 
         /**Observe API Response */
 
-        profileFragment.profileUpdateViewModel.repository.responseLiveData.observe(profileFragment.getViewLifecycleOwner(), new ProfileUpdateObserver(profileFragment));
+        viewState.responseLiveData.observe(profileFragment.getViewLifecycleOwner(), new ProfileUpdateObserver(profileFragment));
         // Both error streams use ProfileErrorObserver, differing only in the first argument.
-        profileFragment.profileUpdateViewModel.repository.errorLiveData.observe(profileFragment.getViewLifecycleOwner(), new ProfileErrorObserver<String>(0, profileFragment));
-        profileFragment.profileUpdateViewModel.repository.networkErrorLiveData.observe(profileFragment.getViewLifecycleOwner(), new ProfileErrorObserver<String>(1, profileFragment));
+        viewState.errorLiveData.observe(profileFragment.getViewLifecycleOwner(), new ProfileErrorObserver<String>(0, profileFragment));
+        viewState.networkErrorLiveData.observe(profileFragment.getViewLifecycleOwner(), new ProfileErrorObserver<String>(1, profileFragment));
     }
 }

@@ -27,7 +27,7 @@ public final class AmountConfirmClickListener implements View.OnClickListener {
         CharSequence inputAmount = editTextAmount.getText();
         // An empty field sets an error and changes no amount.
         if (inputAmount.length() == 0) {
-            ((EditText) dialog.findViewById(R.id.editTextAmount)).setError("Please enter an amount");
+            editTextAmount.setError("Please enter an amount");
         } else {
             int amount = Integer.parseInt(inputAmount.toString());
             if (amount > 10000) {
@@ -36,7 +36,7 @@ public final class AmountConfirmClickListener implements View.OnClickListener {
                 dialog.dismiss();
             } else {
                 if (amount < 30) {
-                    ((EditText) dialog.findViewById(R.id.editTextAmount)).setError(fragment.minimumDonationMessage);
+                    editTextAmount.setError(fragment.minimumDonationMessage);
                 } else {
                     fragment.donationAmount = amount;
                     fragment.updateDonationTotal(fragment.donationAmount);

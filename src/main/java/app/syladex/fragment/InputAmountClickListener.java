@@ -20,12 +20,12 @@ public final class InputAmountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        View alertDialog = LayoutInflater
+        View dialogView = LayoutInflater
                 .from(fragment.parentActivity)
                 .inflate(R.layout.input_amount_dialog, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.parentActivity)
-                .setView(alertDialog);
+                .setView(dialogView);
         // Dialog views can only be found after show(), since the content is installed then.
         AlertDialog dialog = builder.show();
         Button btnSylaDex = dialog.findViewById(R.id.btnSylaDex);

@@ -26,10 +26,10 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
         if (fragment.donationAmount < 30) {
             fragment.showDialog(fragment.minimumDonationMessage, "Payment Status");
         } else {
-            View alertDialog = LayoutInflater.from(fragment.parentActivity)
+            View dialogView = LayoutInflater.from(fragment.parentActivity)
                     .inflate(R.layout.payment_method_dialog, null);
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment.parentActivity)
-                    .setView(alertDialog);
+                    .setView(dialogView);
             // Dialog views are looked up after show() because the content exists only from then.
             Dialog dialog = alertDialogBuilder.show();
             TextView textViewPaymentMethodTitle = dialog.findViewById(R.id.textViewPaymentMethodTitle);

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.oppwa.mobile.connect.checkout.dialog.CheckoutActivity
 import app.checkout.config.PaymentRequest
+import app.checkout.ui.BaseCheckoutActivity
 import app.payments.sdk.core.errors.PaymentError
 import app.payments.sdk.core.provider.PaymentTransaction
 import app.payments.sdk.core.provider.ResponseMode
@@ -42,8 +43,7 @@ class PaymentActivity : BaseToolbarActivity() {
         request.resourcePath = this.transactionId
         request.projectName = this.campaignName
 
-        val loginState = LoginState.loginState
-        val loginModel = loginState.value
+        val loginModel = LoginState.loginState.value
 
         loginModel?.let { model ->
             model.accessToken?.let { accessToken ->
@@ -79,7 +79,7 @@ class PaymentActivity : BaseToolbarActivity() {
         val message = when (resultCode) {
             100 -> {
                 /* transaction completed */
-                val transaction = data?.getParcelableExtra<PaymentTransaction>("com.oppwa.mobile.connect.checkout.dialog.CHECKOUT_RESULT_TRANSACTION")
+                val transaction = data?.getParcelableExtra<PaymentTransaction>(BaseCheckoutActivity.CHECKOUT_RESULT_TRANSACTION)
 
                 // Stored before the status check so that a later callback through onNewIntent is
                 // accepted.
@@ -105,7 +105,7 @@ class PaymentActivity : BaseToolbarActivity() {
             }
             102 -> {
                 /* error occurred */
-                val error = data?.getParcelableExtra<PaymentError>("com.oppwa.mobile.connect.checkout.dialog.CHECKOUT_RESULT_ERROR")
+                val error = data?.getParcelableExtra<PaymentError>(BaseCheckoutActivity.CHECKOUT_RESULT_ERROR)
                 // An error without a message returns silently. Otherwise the message becomes the
                 // dialog text.
                 error?.message ?: return
@@ -149,7 +149,7 @@ class PaymentActivity : BaseToolbarActivity() {
                 }
 
                 val intent = Intent(this, CheckoutActivity::class.java).apply {
-                    putExtra("com.oppwa.mobile.connect.checkout.dialog.EXTRA_CHECKOUT_SETTINGS", checkoutSettings)
+                    putExtra(BaseCheckoutActivity.EXTRA_CHECKOUT_SETTINGS, checkoutSettings)
                 }
 
                 // Start the Activity with a request code.
@@ -186,9 +186,9 @@ class PaymentActivity : BaseToolbarActivity() {
 
         // not a payment response then ignore intent
         if (this.transactionId != null) {
-            val data = intent?.scheme
+            val scheme = intent?.scheme
             // Only the scheme is compared. Host and path of the callback are not checked.
-            if (data != null && "telestreamcommunications".equals(data)) {
+            if (scheme != null && "telestreamcommunications".equals(scheme)) {
                 requestPaymentStatus()
             }
         }

@@ -145,8 +145,7 @@ class SylaDexFragment : Fragment() {
     // login model the text is left unchanged.
     private fun updateUserAcknowledgment() {
         // get login model for user information
-        val loginState = LoginState.loginState
-        val loginModel = loginState.value
+        val loginModel = LoginState.loginState.value
 
         loginModel?.let { model ->
             textViewUserAcknowledgment.text = "I, ${model.name}, would like to give to the following campaign"

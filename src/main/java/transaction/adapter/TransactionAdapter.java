@@ -32,7 +32,6 @@ public final class TransactionAdapter extends PagedListAdapter<Transaction, Recy
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // The cast assumes every holder came from onCreateViewHolder below; getItem may return
         // null for placeholders, and the binding then receives null.
-        Intrinsics.checkNotNullParameter((TransactionViewHolder) viewHolder, "holder");
         ((TransactionViewHolder) viewHolder).binding.setTransaction(getItem(i));
     }
 

@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.weltenor.helpinghearts.transaction.model.Transaction;
 
+import java.util.Objects;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TransactionDiffCallback {
@@ -16,7 +18,7 @@ public final class TransactionDiffCallback {
         public boolean areItemsTheSame(Transaction transaction, Transaction transaction2) {
             Intrinsics.checkNotNullParameter(transaction, "oldItem");
             Intrinsics.checkNotNullParameter(transaction2, "newItem");
-            return Intrinsics.areEqual(transaction.getTransactionReference(), transaction2.getTransactionReference());
+            return Objects.equals(transaction.getTransactionReference(), transaction2.getTransactionReference());
         }
 
         @Override

@@ -28,8 +28,8 @@ public final class CountPageCallback implements Callback<TransactionResponse> {
 
     @Override
     public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response) {
-        String str;
-        String str2;
+        String prevPageUrl;
+        String nextPageUrl;
         Integer totalDonation;
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
@@ -37,21 +37,18 @@ public final class CountPageCallback implements Callback<TransactionResponse> {
         if (response.code() == 200) {
             TransactionResponse body = response.body();
             List transactions = body != null ? body.getTransactions() : null;
-            TransactionResponse body2 = response.body();
-            if (body2 != null) {
-                str = body2.getPrevPageUrl();
+            if (body != null) {
+                prevPageUrl = body.getPrevPageUrl();
             } else {
-                str = null;
+                prevPageUrl = null;
             }
-            TransactionResponse body3 = response.body();
-            if (body3 != null) {
-                str2 = body3.getNextPageUrl();
+            if (body != null) {
+                nextPageUrl = body.getNextPageUrl();
             } else {
-                str2 = null;
+                nextPageUrl = null;
             }
-            TransactionResponse body4 = response.body();
-            if (body4 != null) {
-                totalDonation = body4.getTotalDonation();
+            if (body != null) {
+                totalDonation = body.getTotalDonation();
             } else {
                 totalDonation = null;
             }
@@ -59,7 +56,7 @@ public final class CountPageCallback implements Callback<TransactionResponse> {
             Intrinsics.checkNotNull(transactions);
             // The arguments are data, previous key and next key, so the prev URL keys loadBefore
             // and the next URL keys loadAfter.
-            this.callback.onResult(transactions, str, str2);
+            this.callback.onResult(transactions, prevPageUrl, nextPageUrl);
             this.dataSource.progress.postValue(NetworkState.SUCCESS);
             // String.valueOf turns a missing total into the text "null"; a total of 250 becomes
             // "250".

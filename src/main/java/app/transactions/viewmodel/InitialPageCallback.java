@@ -36,9 +36,8 @@ public final class InitialPageCallback implements Callback<TransactionResponse> 
         if (response.code() == 200) {
             TransactionResponse body = response.body();
             List transactions = body != null ? body.getTransactions() : null;
-            TransactionResponse body2 = response.body();
-            if (body2 != null) {
-                nextPageUrl = body2.getNextPageUrl();
+            if (body != null) {
+                nextPageUrl = body.getNextPageUrl();
             } else {
                 nextPageUrl = null;
             }

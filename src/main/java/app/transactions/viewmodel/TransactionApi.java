@@ -17,19 +17,19 @@ public final class TransactionApi {
     public String accessToken;
     public ApiService service;
 
-    public TransactionApi(String str) {
-        Intrinsics.checkNotNullParameter(str, "accessToken");
-        this.accessToken = str;
-        this.service = ApiClientFactory.create(str);
+    public TransactionApi(String accessToken) {
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
+        this.accessToken = accessToken;
+        this.service = ApiClientFactory.create(accessToken);
     }
 
-    public final void fetch(String str, Callback<TransactionResponse> callback) {
+    public final void fetch(String url, Callback<TransactionResponse> callback) {
         Call<TransactionResponse> transactionsByUrl;
-        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(callback, "callback");
         ApiService apiService = this.service;
         // If the service or call is null, the callback never fires and progress stays at RUNNING.
-        if (apiService != null && (transactionsByUrl = apiService.getTransactionsByUrl(str)) != null) {
+        if (apiService != null && (transactionsByUrl = apiService.getTransactionsByUrl(url)) != null) {
             transactionsByUrl.enqueue(callback);
         }
     }

@@ -65,7 +65,7 @@ public final class TransactionDataSource extends PageKeyedDataSource<String, Tra
         Intrinsics.checkNotNullParameter(loadCallback, "callback");
         this.progress.postValue(NetworkState.RUNNING);
         TransactionApi transactionApi = this.api;
-        String str = (String) loadParams.key;
+        String str = loadParams.key;
         // A null key throws here; paging calls loadAfter and loadBefore only after a non-null
         // adjacent key was reported.
         Intrinsics.checkNotNull(str);
@@ -78,7 +78,7 @@ public final class TransactionDataSource extends PageKeyedDataSource<String, Tra
         Intrinsics.checkNotNullParameter(loadCallback, "callback");
         this.progress.postValue(NetworkState.RUNNING);
         TransactionApi transactionApi = this.api;
-        String str = (String) loadParams.key;
+        String str = loadParams.key;
         Intrinsics.checkNotNull(str);
         // Handled by InitialPageCallback, which reports the response's next page URL as the
         // adjacent key.
@@ -111,7 +111,7 @@ public final class TransactionDataSource extends PageKeyedDataSource<String, Tra
             Intrinsics.checkNotNullExpressionValue(str, "jsonObject.getString(\"message\")");
         } catch (JSONException | IOException e) {
             String tag3 = transactionDataSource.tag;
-            Log.e(tag3, e.toString() + "");
+            Log.e(tag3, e.toString());
         }
         signUpError.setMessage(str);
         transactionDataSource.errorLiveData.postValue(signUpError);

@@ -15,15 +15,15 @@ import java.util.concurrent.Executors
  */
 class TransactionViewModel (accessToken: String) : ViewModel() {
     var errors: MutableLiveData<SignUpError> = MutableLiveData()
-    var errorMessage: MutableLiveData<String> = MutableLiveData()
-    var notice: MutableLiveData<String> = MutableLiveData()
-    var donations: MutableLiveData<NetworkState> = MutableLiveData()
+    var networkFailure: MutableLiveData<String> = MutableLiveData()
+    var totalDonation: MutableLiveData<String> = MutableLiveData()
+    var progress: MutableLiveData<NetworkState> = MutableLiveData()
     var transactionList: LiveData<PagedList<Transaction>>
     // Page loads run on this five-thread pool, off the main thread, until the view model is cleared.
     private val executorService = Executors.newFixedThreadPool(5)
 
     init {
-        val factory = TransactionDataSourceFactory<String, Transaction>(accessToken, donations, errors, errorMessage, notice)
+        val factory = TransactionDataSourceFactory<String, Transaction>(accessToken, progress, errors, networkFailure, totalDonation)
         // Each page holds ten items, and the first load is also ten. The next page loads within
         // ten items of the end. Without placeholders, the list grows as pages arrive.
         val config = PagedList.Config.Builder()

@@ -52,13 +52,13 @@ class TransactionFragment : Fragment() {
         transactionAdapter = TransactionAdapter(parentActivity)
 
 
-        val gridLayoutManager =
+        val linearLayoutManager =
                 LinearLayoutManager(parentActivity).apply {
                     orientation = LinearLayoutManager.VERTICAL
                 }
 
         view.findViewById<RecyclerView>(R.id.transactionRecyclerView).apply {
-            layoutManager = gridLayoutManager
+            layoutManager = linearLayoutManager
             itemAnimator = DefaultItemAnimator()
             setHasFixedSize(true)
             adapter = transactionAdapter
@@ -80,10 +80,10 @@ class TransactionFragment : Fragment() {
         // Bound to viewLifecycleOwner, so observers stop at onDestroyView and are not added twice
         // when the view is recreated while the activity-scoped view model lives on.
         transactionViewModel.transactionList.observe(viewLifecycleOwner, TransactionListObserver(this))
-        transactionViewModel.donations.observe(viewLifecycleOwner, DonationsObserver(this))
+        transactionViewModel.progress.observe(viewLifecycleOwner, DonationsObserver(this))
         transactionViewModel.errors.observe(viewLifecycleOwner, ErrorsObserver(this))
-        transactionViewModel.errorMessage.observe(viewLifecycleOwner, ErrorsObserver(this))
-        transactionViewModel.notice.observe(viewLifecycleOwner, NoticeObserver(this))
+        transactionViewModel.networkFailure.observe(viewLifecycleOwner, ErrorsObserver(this))
+        transactionViewModel.totalDonation.observe(viewLifecycleOwner, NoticeObserver(this))
         view.findViewById<ImageButton>(R.id.imageButtonProfile)
             .setOnClickListener(ProfileClickListener(this))
 

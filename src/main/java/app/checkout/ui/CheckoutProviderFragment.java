@@ -231,11 +231,10 @@ public abstract class CheckoutProviderFragment extends BaseCheckoutActivity impl
 
         // validate country to set Klarna enabledMethods
         // KLARNA
-        final PaymentTokens tokens2 = paymentTokens;
         final String countryCode = paymentRequest.countryCode;
         // A null environment, from an unbound or failing service, counts as non-test.
         final boolean isTestEnv = getEnvironment() == BinRequest.TEST;
-        if ((tokens2.brands.contains("KLARNA_INVOICE") || tokens2.brands.contains("KLARNA_INSTALLMENTS"))
+        if ((tokens.brands.contains("KLARNA_INVOICE") || tokens.brands.contains("KLARNA_INSTALLMENTS"))
                 && !CountryUtils.isSupportedCountry(countryCode)) {
             // In test the misconfiguration is thrown so it is seen; elsewhere the Klarna brands
             // are just removed.
@@ -243,20 +242,19 @@ public abstract class CheckoutProviderFragment extends BaseCheckoutActivity impl
                 throw new InvalidPaymentException(new PaymentError(ErrorCode.ERROR_CODE_PAYMENT_METHOD_NOT_AVAILABLE,
                         "Klarna country is not supported."));
             } else {
-                tokens2.brands.remove("KLARNA_INVOICE");
-                tokens2.brands.remove("KLARNA_INSTALLMENTS");
+                tokens.brands.remove("KLARNA_INVOICE");
+                tokens.brands.remove("KLARNA_INSTALLMENTS");
             }
         }
 
         // validate Klarna Payments availability
         // KLARNA_PAYMENTS
-        final PaymentTokens tokens3 = paymentTokens;
         final BinRequest env = getEnvironment();
         final String shopperResultUrl = paymentRequest.shopperResultUrl;
         PaymentError error = null;
-        boolean hasKlarnaPayments = tokens3.brands.contains("KLARNA_PAYMENTS_PAYNOW")
-                || tokens3.brands.contains("KLARNA_PAYMENTS_PAYLATER")
-                || tokens3.brands.contains("KLARNA_PAYMENTS_SLICEIT");
+        boolean hasKlarnaPayments = tokens.brands.contains("KLARNA_PAYMENTS_PAYNOW")
+                || tokens.brands.contains("KLARNA_PAYMENTS_PAYLATER")
+                || tokens.brands.contains("KLARNA_PAYMENTS_SLICEIT");
         if (hasKlarnaPayments) {
             if (PaymentSdkDetector.hasKlarnaSdk) {
                 if (TextUtils.isEmpty(shopperResultUrl))
@@ -274,9 +272,9 @@ public abstract class CheckoutProviderFragment extends BaseCheckoutActivity impl
             if (env == BinRequest.TEST) {
                 throw new InvalidPaymentException(error);
             } else {
-                tokens3.brands.remove("KLARNA_PAYMENTS_PAYNOW");
-                tokens3.brands.remove("KLARNA_PAYMENTS_PAYLATER");
-                tokens3.brands.remove("KLARNA_PAYMENTS_SLICEIT");
+                tokens.brands.remove("KLARNA_PAYMENTS_PAYNOW");
+                tokens.brands.remove("KLARNA_PAYMENTS_PAYLATER");
+                tokens.brands.remove("KLARNA_PAYMENTS_SLICEIT");
             }
         }
 

@@ -15,7 +15,7 @@ public final class EmailInputValidator implements InputLayout.b {
 	}
 
 	@Override
-	public ValidationStatus b(String accountNumber, BrandInfo brandInfo) {
+	public ValidationStatus b(String text, BrandInfo brandInfo) {
 		return ValidationStatus.DEFAULT;
 	}
 

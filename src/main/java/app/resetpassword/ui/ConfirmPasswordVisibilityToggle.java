@@ -37,16 +37,15 @@ import kotlin.jvm.internal.Intrinsics;
                 editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 ((ImageView) this.fragment.findCachedView(R.id.showConfirmPassword)).setImageResource(R.drawable.ic_baseline_visibility_off_24);
             } else {
-                EditText editText2 = (EditText) this.fragment.findCachedView(R.id.editTextConfirmPassword);
-                Intrinsics.checkNotNullExpressionValue(editText2, "editTextConfirmPassword");
-                editText2.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                EditText editText = (EditText) this.fragment.findCachedView(R.id.editTextConfirmPassword);
+                Intrinsics.checkNotNullExpressionValue(editText, "editTextConfirmPassword");
+                editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 ((ImageView) this.fragment.findCachedView(R.id.showConfirmPassword)).setImageResource(R.drawable.ic_baseline_visibility_24);
             }
             // Changing the transformation method can move the cursor, so it is put back at the
             // end. A 9-character entry puts it at index 9.
-            EditText editText3 = (EditText) this.fragment.findCachedView(R.id.editTextConfirmPassword);
-            EditText editText4 = (EditText) this.fragment.findCachedView(R.id.editTextConfirmPassword);
-            Intrinsics.checkNotNullExpressionValue(editText4, "editTextConfirmPassword");
-            editText3.setSelection(editText4.getText().toString().length());
+            EditText editText = (EditText) this.fragment.findCachedView(R.id.editTextConfirmPassword);
+            Intrinsics.checkNotNullExpressionValue(editText, "editTextConfirmPassword");
+            editText.setSelection(editText.getText().length());
         }
     }

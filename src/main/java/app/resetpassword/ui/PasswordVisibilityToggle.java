@@ -36,16 +36,15 @@ import kotlin.jvm.internal.Intrinsics;
                 editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 ((ImageView) this.fragment.findCachedView(R.id.showPassword)).setImageResource(R.drawable.ic_baseline_visibility_off_24);
             } else {
-                EditText editText2 = (EditText) this.fragment.findCachedView(R.id.editTextTextResetPassword);
-                Intrinsics.checkNotNullExpressionValue(editText2, "editTextTextResetPassword");
-                editText2.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                EditText editText = (EditText) this.fragment.findCachedView(R.id.editTextTextResetPassword);
+                Intrinsics.checkNotNullExpressionValue(editText, "editTextTextResetPassword");
+                editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 ((ImageView) this.fragment.findCachedView(R.id.showPassword)).setImageResource(R.drawable.ic_baseline_visibility_24);
             }
             // Changing the transformation method can move the cursor, so it is put back at the
             // end. A 9-character entry puts it at index 9.
-            EditText editText3 = (EditText) this.fragment.findCachedView(R.id.editTextTextResetPassword);
-            EditText editText4 = (EditText) this.fragment.findCachedView(R.id.editTextTextResetPassword);
-            Intrinsics.checkNotNullExpressionValue(editText4, "editTextTextResetPassword");
-            editText3.setSelection(editText4.getText().toString().length());
+            EditText editText = (EditText) this.fragment.findCachedView(R.id.editTextTextResetPassword);
+            Intrinsics.checkNotNullExpressionValue(editText, "editTextTextResetPassword");
+            editText.setSelection(editText.getText().length());
         }
     }

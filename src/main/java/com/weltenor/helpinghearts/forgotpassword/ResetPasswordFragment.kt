@@ -32,7 +32,7 @@ class ResetPasswordFragment : Fragment() {
     @JvmField var forgotPasswordModel: ForgotPasswordModel? = null
     @JvmField var isPasswordVisible = false
     @JvmField var isConfirmPasswordVisible = false
-    @JvmField var isPasswordValid = false
+    @JvmField var isPasswordValid: Boolean = false
     @JvmField var isConfirmPasswordValid: Boolean = false
     @JvmField var isOtpValid: Boolean = false
     @JvmField var passwordsMatch: Boolean = false

@@ -21,9 +21,9 @@ public final class AfterPageCallback implements Callback<TransactionResponse> {
     public final PageKeyedDataSource.LoadCallback<String, Transaction> callback;
     public final TransactionDataSource dataSource;
 
-    public AfterPageCallback(TransactionDataSource transactionDataSource, PageKeyedDataSource.LoadCallback<String, Transaction> callback2) {
+    public AfterPageCallback(TransactionDataSource transactionDataSource, PageKeyedDataSource.LoadCallback<String, Transaction> callback) {
         this.dataSource = transactionDataSource;
-        this.callback = callback2;
+        this.callback = callback;
     }
 
     @Override

@@ -18,17 +18,17 @@ public final class TransactionDataSourceFactory<T, U> extends DataSource.Factory
     public MutableLiveData<NetworkState> progress;
     public MutableLiveData<String> totalDonation;
 
-    public TransactionDataSourceFactory(String str, MutableLiveData<NetworkState> mutableLiveData, MutableLiveData<SignUpError> mutableLiveData2, MutableLiveData<String> mutableLiveData3, MutableLiveData<String> mutableLiveData4) {
-        Intrinsics.checkNotNullParameter(str, "accessToken");
-        Intrinsics.checkNotNullParameter(mutableLiveData, "progress");
-        Intrinsics.checkNotNullParameter(mutableLiveData2, "errorLiveData");
-        Intrinsics.checkNotNullParameter(mutableLiveData3, "networkFailure");
-        Intrinsics.checkNotNullParameter(mutableLiveData4, "totalDonation");
-        this.accessToken = str;
-        this.progress = mutableLiveData;
-        this.errorLiveData = mutableLiveData2;
-        this.networkFailure = mutableLiveData3;
-        this.totalDonation = mutableLiveData4;
+    public TransactionDataSourceFactory(String accessToken, MutableLiveData<NetworkState> progress, MutableLiveData<SignUpError> errorLiveData, MutableLiveData<String> networkFailure, MutableLiveData<String> totalDonation) {
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(progress, "progress");
+        Intrinsics.checkNotNullParameter(errorLiveData, "errorLiveData");
+        Intrinsics.checkNotNullParameter(networkFailure, "networkFailure");
+        Intrinsics.checkNotNullParameter(totalDonation, "totalDonation");
+        this.accessToken = accessToken;
+        this.progress = progress;
+        this.errorLiveData = errorLiveData;
+        this.networkFailure = networkFailure;
+        this.totalDonation = totalDonation;
     }
 
     @Override

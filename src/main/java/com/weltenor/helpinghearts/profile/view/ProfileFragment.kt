@@ -67,8 +67,8 @@ class ProfileFragment : Fragment() {
      * or after onDestroyView.
      */
     fun disableUpdateButton() {
-            requireView().findViewById<Button>(R.id.buttonUpdateProfile).isEnabled = false;
-            requireView().findViewById<Button>(R.id.buttonUpdateProfile).background = parentActivity.getDrawable(R.drawable.round_disable_button);
+            requireView().findViewById<Button>(R.id.buttonUpdateProfile).isEnabled = false
+            requireView().findViewById<Button>(R.id.buttonUpdateProfile).background = parentActivity.getDrawable(R.drawable.round_disable_button)
     }
 
     // A view of the fragment's layout by id, or null while the fragment has no view

@@ -45,7 +45,7 @@ class ProjectInformationFragment : Fragment() {
         parentActivity.setupToolbar()
         // Toolbar navigation finishes the activity when no login state is set; otherwise it resets
         // the task to the campaigns screen.
-        parentActivity.toolbar?.setNavigationOnClickListener(ClickListener(0, this));
+        parentActivity.toolbar?.setNavigationOnClickListener(ClickListener(0, this))
 
         parentActivity.campaign.let { campaign ->
             campaign?.let{

@@ -9,7 +9,7 @@ import com.weltenor.helpinghearts.R;
 import com.weltenor.helpinghearts.campaigns.CampaignsActivity;
 import com.weltenor.helpinghearts.campaigns.model.QuoteModel;
 
-import app.campaigns.viewmodel.QuoteViewModel;
+import app.campaigns.viewmodel.ProjectViewModel;
 import app.ui.binding.QuoteBinding;
 
 import androidx.lifecycle.Observer;
@@ -26,7 +26,7 @@ public final class QuoteObserver implements Observer {
   public void onChanged(Object t) {
     QuoteModel quote = (QuoteModel) t;
 
-    QuoteViewModel viewModel = this.activity.quoteViewModel;
+    ProjectViewModel viewModel = this.activity.quoteViewModel;
     if (viewModel == null) {
       kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("quoteViewModel");
     }

@@ -34,7 +34,7 @@ import app.campaigns.CampaignsResponseObserver
 import app.campaigns.QuoteObserver
 import app.campaigns.ShareClickListener
 import app.campaigns.viewmodel.CampaignsViewModel
-import app.campaigns.viewmodel.QuoteViewModel
+import app.campaigns.viewmodel.ProjectViewModel
 import app.resetpassword.data.ApiViewModel
 
 import androidx.recyclerview.widget.LinearSnapHelper
@@ -79,7 +79,7 @@ class CampaignsActivity : BaseToolbarActivity() {
 
     // region class properties
     private lateinit var campaignsViewModel: CampaignsViewModel
-    lateinit var quoteViewModel: QuoteViewModel
+    lateinit var quoteViewModel: ProjectViewModel
 
     @JvmField var campaigns: ArrayList<CampaignModel> = ArrayList<CampaignModel>()
     lateinit var campaignsAdapter: CampaignCardsAdapter
@@ -196,7 +196,7 @@ class CampaignsActivity : BaseToolbarActivity() {
         // on every onCreate.
         val viewModelProvider = ViewModelProvider(this)
         logoutViewModel = viewModelProvider[ApiViewModel::class.java]
-        quoteViewModel = viewModelProvider[QuoteViewModel::class.java]
+        quoteViewModel = viewModelProvider[ProjectViewModel::class.java]
         // fetch the quote
         quoteViewModel.getQuote()
         // the next line, actually shows the loading indicator

@@ -7,7 +7,7 @@ import app.campaigns.network.QuoteRepository
 /**
  * The home screen's quote of the day. Java observers read the repository as a field.
  */
-class QuoteViewModel : ViewModel() {
+class ProjectViewModel : ViewModel() {
     @JvmField
     val quoteRepository = QuoteRepository()
 

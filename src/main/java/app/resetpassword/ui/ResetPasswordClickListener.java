@@ -18,7 +18,6 @@ import com.weltenor.helpinghearts.login.model.ResponseModel;
 import app.api.ApiService;
 import app.resetpassword.data.ResetPasswordCallback;
 import app.resetpassword.ui.viewmodel.ResetPasswordViewModel;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 

@@ -13,7 +13,6 @@ import java.util.Objects;
 
 import app.api.ApiUrlKt;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.ResponseBody;

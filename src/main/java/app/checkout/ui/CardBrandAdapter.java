@@ -49,8 +49,9 @@ public class CardBrandAdapter extends RecyclerView.Adapter<CardBrandAdapter.Card
 
         final String brandName = brands[position];
         Bitmap logoBitmap = ImageLoader.getInstance(context).loadBitmap(brandName);
+        // A null bitmap (logo still downloading) clears the logo a recycled row showed before.
+        holder.logo.setImageBitmap(logoBitmap);
         if (logoBitmap != null) {
-            holder.logo.setImageBitmap(logoBitmap);
             holder.progressBar.setVisibility(View.GONE);
         }
 

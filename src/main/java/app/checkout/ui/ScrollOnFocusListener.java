@@ -16,7 +16,7 @@ public class ScrollOnFocusListener implements InputLayout.c {
     public void a(boolean hasFocus) {
         // Losing focus does nothing.
         if (hasFocus) {
-            View scrollToView = form.scrollView;
+            View scrollToView = form.scrollView.findFocus();
 
             // scroll after a short delay
             scrollToView.postDelayed(new ScrollToViewRunnable(form, scrollToView), 300);

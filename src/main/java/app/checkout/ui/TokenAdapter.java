@@ -75,10 +75,11 @@ public class TokenAdapter extends RecyclerView.Adapter {
 		}
 
 		Bitmap bitmap = ImageLoader.getInstance(context).loadBitmap(token.brand);
-		// A null bitmap means the logo is still downloading, so the loading indicator stays
-		// visible.
+		// A null bitmap means the logo is still downloading: the logo a recycled row showed is
+		// cleared and the loading indicator shows again.
+		holder.image.setImageBitmap(bitmap);
+		holder.loading.setVisibility(View.VISIBLE);
 		if (bitmap != null) {
-			holder.image.setImageBitmap(bitmap);
 			holder.loading.setVisibility(View.GONE);
 		}
 
